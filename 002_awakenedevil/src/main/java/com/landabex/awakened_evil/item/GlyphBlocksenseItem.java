@@ -1,0 +1,95 @@
+package com.landabex.awakened_evil.item;
+
+import com.landabex.awakened_evil.AwakenedEvil;
+import com.landabex.awakened_evil.AwakenedEvilNetwork;
+import com.landabex.awakened_evil.packet.clientbound.ServerboundGlyphBlocksensePacket;
+import com.mojang.logging.LogUtils;
+
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.TooltipFlag;
+import net.minecraft.world.level.Level;
+import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.fml.DistExecutor;
+import net.minecraftforge.network.PacketDistributor;
+
+import org.slf4j.Logger;
+
+public class GlyphBlocksenseItem extends Item {
+	
+	private static final Logger LOGGER = LogUtils.getLogger();
+
+	public GlyphBlocksenseItem(Properties props) {
+		super(props);
+	}
+	
+	@Override
+	public int getMaxStackSize(ItemStack stack) {
+		return 1;
+	}
+	
+  /**
+   * Marks the active sensing for removal when the dropped stack matches the one stored in
+   * blockSensingPlayer. The drop result itself is whatever super returns.
+   */
+  @Override
+  public boolean onDroppedByPlayer(ItemStack item, Player player) {
+    AwakenedEvil.IlluminationData data = AwakenedEvil.blockSensingPlayer.get(player);
+    LOGGER.debug("item dropped by player: " + item.m_41773_() + " vs " + data);
+    if (data != null) {
+      ItemStack toCompare = data.illuminant.m_41777_();
+      
+      // When m_7500_ is false, the copy's m_41773_ value is raised by one before comparing. So the
+      // stored stack matches only after that one-step change.
+      if (!player.m_7500_()) {
+        toCompare.m_41721_(data.illuminant.m_41773_() + 1);
+      }
+      
+      if (ItemStack.m_150942_(toCompare, item)) {
+        LOGGER.debug("remove");
+        data.shouldRemove = true;
+      }
+    }
+    return super.onDroppedByPlayer(item, player);
+  }
+	
+	@Override
+	public void m_7373_(ItemStack p_41421_, Level p_41422_, List<Component> p_41423_, TooltipFlag p_41424_) {
+		p_41423_.add(Component.m_237113_(" * Used to locate ores"));
+		p_41423_.add(Component.m_237113_(" * Requires an ore (e.g., raw iron) or block in your offhand"));
+		p_41423_.add(Component.m_237113_(" * Helps you locate the desired ore by pinging you"));
+		p_41423_.add(Component.m_237113_(" * Pings will be more rapid as you get closer to the block/ore"));
+		p_41423_.add(Component.m_237113_(" * 10 minute duration per use"));
+		super.m_7373_(p_41421_, p_41422_, p_41423_, p_41424_);
+	}
+	
+	@Override
+	public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
+
+	      // Client side only. A request goes to the server only when the local player from
+	      // Minecraft.m_91087_() has no entry yet, so clicks while sensing is active send nothing.
+	      if (level.f_46443_) {
+	          DistExecutor.runWhenOn(Dist.CLIENT, () -> {
+	              return new Runnable() {
+	                  @Override
+					public void run() {
+	                    AwakenedEvil.IlluminationData data = AwakenedEvil.blockSensingPlayer.get(Minecraft.m_91087_().f_91074_);
+	                    if (data == null) {
+	                        AwakenedEvilNetwork.INSTANCE.send(new ServerboundGlyphBlocksensePacket(), PacketDistributor.SERVER.noArg());
+	                    }
+	                  }
+	              };
+	          });
+	      }
+		
+		return InteractionResultHolder.m_19096_(player.m_21120_(hand));
+	}
+
+}

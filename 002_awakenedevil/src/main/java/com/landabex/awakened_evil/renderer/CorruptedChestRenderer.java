@@ -1,0 +1,38 @@
+package com.landabex.awakened_evil.renderer;
+
+import com.landabex.awakened_evil.block_entity.CorruptedChestBlockEntity;
+import com.landabex.awakened_evil.model.CorruptedChestModel;
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.logging.LogUtils;
+
+import net.minecraft.core.Direction;
+
+import org.slf4j.Logger;
+
+import software.bernie.geckolib.renderer.GeoBlockRenderer;
+
+/**
+ * Base rotation turns about a point half a block up.
+ */
+public class CorruptedChestRenderer extends GeoBlockRenderer<CorruptedChestBlockEntity>
+{
+
+	private static final Logger LOGGER = LogUtils.getLogger();
+
+	public CorruptedChestRenderer()
+	{
+		super(new CorruptedChestModel());
+	}
+	
+	/**
+	 * The 0.5 and -0.5 offsets must stay equal and opposite, or the chest ends up shifted.
+	 */
+	@Override
+	protected void rotateBlock(Direction facing, PoseStack poseStack)
+    {
+		poseStack.m_85837_(0.0D, 0.5D, 0.0D);
+    	super.rotateBlock(facing, poseStack);
+    	poseStack.m_85837_(0.0D, -0.5D, 0.0D);
+    }
+
+}
