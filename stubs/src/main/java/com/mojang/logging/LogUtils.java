@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's LogUtils, written from this mod's calls.
+package com.mojang.logging;
+
+public class LogUtils {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EntityDataAccessor, written from this mod's calls.
+package net.minecraft.network.syncher;
+
+public class EntityDataAccessor<T> {
+}

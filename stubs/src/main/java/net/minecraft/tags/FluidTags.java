@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's FluidTags, written from this mod's calls.
+package net.minecraft.tags;
+
+public class FluidTags {
+}

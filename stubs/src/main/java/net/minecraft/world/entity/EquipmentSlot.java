@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's EquipmentSlot, written from this mod's calls.
+package net.minecraft.world.entity;
+
+public class EquipmentSlot {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ArmorMaterial, written from this mod's calls.
+package net.minecraft.world.item;
+
+public class ArmorMaterial {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's ItemDisplayContext, written from this mod's calls.
+package net.minecraft.world.item;
+
+public class ItemDisplayContext {
+}

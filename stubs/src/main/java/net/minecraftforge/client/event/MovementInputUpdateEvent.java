@@ -1,0 +1,5 @@
+// Stand-in for Forge's MovementInputUpdateEvent, written from this mod's calls.
+package net.minecraftforge.client.event;
+
+public class MovementInputUpdateEvent {
+}

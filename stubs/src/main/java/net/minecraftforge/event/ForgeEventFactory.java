@@ -1,0 +1,5 @@
+// Stand-in for Forge's ForgeEventFactory, written from this mod's calls.
+package net.minecraftforge.event;
+
+public class ForgeEventFactory {
+}

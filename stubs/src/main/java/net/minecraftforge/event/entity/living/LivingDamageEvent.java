@@ -1,0 +1,5 @@
+// Stand-in for Forge's LivingDamageEvent, written from this mod's calls.
+package net.minecraftforge.event.entity.living;
+
+public class LivingDamageEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's PlayerInteractEvent, written from this mod's calls.
+package net.minecraftforge.event.entity.player;
+
+public class PlayerInteractEvent {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Forge's FMLCommonSetupEvent, written from this mod's calls.
+package net.minecraftforge.fml.event.lifecycle;
+
+public class FMLCommonSetupEvent {
+}
