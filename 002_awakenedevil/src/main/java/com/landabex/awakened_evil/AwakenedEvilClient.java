@@ -12,6 +12,9 @@ import com.landabex.awakened_evil.item.BottledFairyItem;
 import com.landabex.awakened_evil.item.EnderHourglassItem;
 import com.landabex.awakened_evil.item.GlyphBlinkItem;
 import com.landabex.awakened_evil.item.SpikedShieldItem;
+import com.landabex.awakened_evil.menu.CorruptedChestMenu;
+import com.landabex.awakened_evil.menu.CorruptedHopperMenu;
+import com.landabex.awakened_evil.menu.ElementalForgeMenu;
 import com.landabex.awakened_evil.packet.clientbound.ServerboundShieldBashPacket;
 import com.landabex.awakened_evil.renderer.AirSpiritRenderer;
 import com.landabex.awakened_evil.renderer.BambooSpikeTrapRenderer;
@@ -81,6 +84,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.LightLayer;
@@ -142,15 +146,15 @@ public class AwakenedEvilClient
         ItemBlockRenderTypes.setRenderLayer(AERegistry.BLOCK_SLIPSTRING.get(), RenderType.m_110466_());
         
         MenuScreens.m_96206_(
-        		AERegistry.MENU_TYPE_CORRUPTED_CHEST.get(), 
+        		(MenuType<CorruptedChestMenu>) AERegistry.MENU_TYPE_CORRUPTED_CHEST.get(), 
         		(menu, inventory, title) -> new CorruptedChestScreen(menu, inventory, title));
         
         MenuScreens.m_96206_(
-        		AERegistry.MENU_TYPE_ELEMENTAL_FORGE.get(), 
+        		(MenuType<ElementalForgeMenu>) AERegistry.MENU_TYPE_ELEMENTAL_FORGE.get(), 
         		(menu, inventory, title) -> new ElementalForgeScreen(menu, inventory, title));
         
         MenuScreens.m_96206_(
-        		AERegistry.MENU_TYPE_CORRUPTED_HOPPER.get(), 
+        		(MenuType<CorruptedHopperMenu>) AERegistry.MENU_TYPE_CORRUPTED_HOPPER.get(), 
         		(menu, inventory, title) -> new CorruptedHopperScreen(menu, inventory, title));
         
         BlockEntityRenderers.m_173590_(

@@ -1,5 +1,31 @@
 // Stand-in for Minecraft's Tag, written from this mod's calls.
 package net.minecraft.nbt;
 
-public class Tag {
+import java.io.DataOutput;
+import java.io.IOException;
+
+/** One NBT value; the ids are the NBT format's type ids. */
+public interface Tag {
+	byte TAG_END = 0;
+	byte TAG_BYTE = 1;
+	byte TAG_SHORT = 2;
+	byte TAG_INT = 3;
+	byte TAG_LONG = 4;
+	byte TAG_FLOAT = 5;
+	byte TAG_DOUBLE = 6;
+	byte TAG_BYTE_ARRAY = 7;
+	byte TAG_STRING = 8;
+	byte TAG_LIST = 9;
+	byte TAG_COMPOUND = 10;
+	byte TAG_INT_ARRAY = 11;
+	byte TAG_LONG_ARRAY = 12;
+
+	/** The type id of this value. */
+	byte getId();
+
+	/** Writes the payload of this value (without type id or name). */
+	void write(DataOutput out) throws IOException;
+
+	/** A deep copy (the same object for unchanging values). */
+	Tag copy();
 }

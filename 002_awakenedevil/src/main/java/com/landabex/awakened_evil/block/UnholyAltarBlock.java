@@ -91,7 +91,7 @@ public class UnholyAltarBlock extends HorizontalDirectionalBlock implements Enti
 	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level pLevel,
 			BlockState pState, BlockEntityType<T> pBlockEntityType) 
 	{
-		return AwakenedEvil.<UnholyAltarBlockEntity> createTickerHelper(pBlockEntityType, UnholyAltarBlockEntity.UNHOLY_ALTAR_BLOCK_ENTITY, (level2, pos, state2, blockEntity) -> UnholyAltarBlockEntity.tick(level2, pos, state2, (UnholyAltarBlockEntity) blockEntity));
+		return AwakenedEvil.createTickerHelper(pBlockEntityType, UnholyAltarBlockEntity.UNHOLY_ALTAR_BLOCK_ENTITY, (level2, pos, state2, blockEntity) -> UnholyAltarBlockEntity.tick(level2, pos, state2, (UnholyAltarBlockEntity) blockEntity));
 	}
 	
 	@Override

@@ -1,5 +1,12 @@
 // Stand-in for Minecraft's PlayerModel, written from this mod's calls.
 package net.minecraft.client.model;
 
-public class PlayerModel<T> {
+import net.minecraft.world.entity.LivingEntity;
+
+/**
+ * The player's body model.
+ */
+public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
+	public PlayerModel() {
+	}
 }

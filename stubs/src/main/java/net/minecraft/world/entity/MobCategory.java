@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's MobCategory, written from this mod's calls.
 package net.minecraft.world.entity;
 
-public class MobCategory {
+/** Spawn group of an entity type. */
+public enum MobCategory {
+	MONSTER,
+	MISC
 }

@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's MobSpawnType, written from this mod's calls.
 package net.minecraft.world.entity;
 
-public class MobSpawnType {
+/** Why a mob is being spawned. */
+public enum MobSpawnType {
+	NATURAL,
+	COMMAND
 }

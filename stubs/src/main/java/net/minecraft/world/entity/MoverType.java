@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's MoverType, written from this mod's calls.
 package net.minecraft.world.entity;
 
-public class MoverType {
+/** What causes a move. */
+public enum MoverType {
+	SELF,
+	PLAYER
 }

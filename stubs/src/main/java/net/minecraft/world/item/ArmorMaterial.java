@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's ArmorMaterial, written from this mod's calls.
 package net.minecraft.world.item;
 
-public class ArmorMaterial {
+/** An armour material. */
+public interface ArmorMaterial {
 }

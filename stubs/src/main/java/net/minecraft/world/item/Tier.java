@@ -1,5 +1,8 @@
 // Stand-in for Minecraft's Tier, written from this mod's calls.
 package net.minecraft.world.item;
 
-public class Tier {
+/** A tool material. */
+public interface Tier {
+	/** The material's rank; a higher rank is a better tool. */
+	int m_6604_();
 }

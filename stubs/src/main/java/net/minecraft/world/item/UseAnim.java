@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's UseAnim, written from this mod's calls.
 package net.minecraft.world.item;
 
-public class UseAnim {
+/** The arm pose shown while an item is held in use. */
+public enum UseAnim {
+	NONE,
+	BLOCK,
+	BOW
 }

@@ -1,5 +1,9 @@
 // Stand-in for Minecraft's ItemLike, written from this mod's calls.
 package net.minecraft.world.level;
 
-public class ItemLike {
+import net.minecraft.world.item.Item;
+
+/** Something that stands for an item (an item, or a block through its item). */
+public interface ItemLike {
+	Item m_5456_();
 }

@@ -1,5 +1,12 @@
 // Stand-in for Forge's Dist, written from this mod's calls.
 package net.minecraftforge.api.distmarker;
 
-public class Dist {
+/** The physical side a process runs as. */
+public enum Dist {
+	CLIENT,
+	DEDICATED_SERVER;
+
+	public boolean isClient() {
+		return this == CLIENT;
+	}
 }

@@ -1,5 +1,22 @@
 // Stand-in for Forge's MovementInputUpdateEvent, written from this mod's calls.
 package net.minecraftforge.client.event;
 
-public class MovementInputUpdateEvent {
+import net.minecraft.client.player.Input;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.event.entity.player.PlayerEvent;
+
+/**
+ * Posted each tick after the local player's movement input is read; listeners may change it.
+ */
+public class MovementInputUpdateEvent extends PlayerEvent {
+	private final Input input;
+
+	public MovementInputUpdateEvent(Player player, Input input) {
+		super(player);
+		this.input = input;
+	}
+
+	public Input getInput() {
+		return this.input;
+	}
 }

@@ -1,5 +1,273 @@
 // Stand-in for Minecraft's Player, written from this mod's calls.
 package net.minecraft.world.entity.player;
 
-public class Player {
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.OptionalInt;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.stats.Stat;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.InteractionResultHolder;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.EntityDimensions;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.MobCategory;
+import net.minecraft.world.entity.ai.attributes.AttributeSupplier;
+import net.minecraft.world.entity.ai.attributes.Attributes;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.ClickAction;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerFlyableFallEvent;
+
+/**
+ * A player: an inventory whose selected hotbar slot is the main hand, abilitySet, the open
+ * menu, stats and received messages. Each tick posts Forge's PlayerTickEvent (START before,
+ * END after the living tick). A fall while the player may fly posts PlayerFlyableFallEvent
+ * instead of hurting.
+ */
+public class Player extends LivingEntity {
+	/** The type all players share. */
+	public static final EntityType<Player> TYPE = new EntityType<>(null, MobCategory.MISC, new EntityDimensions(0.6F, 1.8F, false), 32, 2, "player");
+
+	private final Inventory inventory = new Inventory(this);
+	private final Abilities abilitySet = new Abilities();
+	/** The menu the player has open, or null. */
+	@Nullable
+	public AbstractContainerMenu f_36096_;
+	private int menuIdCounter;
+	private final Map<Stat<?>, Integer> stats = new HashMap<>();
+	private final List<Component> messages = new ArrayList<>();
+
+	public Player(Level level) {
+		super(TYPE, level);
+	}
+
+	/** Living attributes plus a melee damage of 1. */
+	@Override
+	protected AttributeSupplier startAttributes(EntityType<?> type) {
+		return livingAttributes().m_22268_(Attributes.f_22281_, 1.0D).m_22265_();
+	}
+
+	public Inventory m_150109_() {
+		return this.inventory;
+	}
+
+	public Abilities m_150110_() {
+		return this.abilitySet;
+	}
+
+	/** Hook run after the abilitySet changed; nothing to do here. */
+	public void m_6885_() {
+	}
+
+	public boolean m_7500_() {
+		return this.abilitySet.f_35937_;
+	}
+
+	@Override
+	public boolean m_5833_() {
+		return false;
+	}
+
+	/** Whether this is the player of the local client; only the client's own player says yes. */
+	public boolean m_7578_() {
+		return false;
+	}
+
+	@Override
+	public boolean m_6109_() {
+		return true;
+	}
+
+	// ---- items ----------------------------------------------------------------------------
+
+	@Override
+	public ItemStack m_6844_(EquipmentSlot slot) {
+		return this.inventory.m_8020_(this.inventory.slotFor(slot));
+	}
+
+	@Override
+	public void putInSlot(EquipmentSlot slot, ItemStack stack) {
+		this.inventory.m_6836_(this.inventory.slotFor(slot), stack);
+	}
+
+	/**
+	 * Throws the stack from the eyes in the look direction, server side only; with
+	 * includeThrower the item remembers who threw it. Returns the new item entity.
+	 */
+	@Nullable
+	public ItemEntity m_36176_(ItemStack stack, boolean includeThrower) {
+		if (stack.m_41619_() || this.m_9236_().m_5776_()) {
+			return null;
+		}
+		ItemEntity entity = new ItemEntity(this.m_9236_(), this.m_20185_(), this.m_20188_() - 0.3D, this.m_20189_(), stack);
+		entity.pickupWait(40);
+		if (includeThrower) {
+			entity.thrower(this);
+		}
+		entity.m_20256_(this.m_20252_(1.0F).m_82490_(0.3D).m_82520_(0.0D, 0.1D, 0.0D));
+		this.m_9236_().m_7967_(entity);
+		return entity;
+	}
+
+	/** Puts the stack into the inventory; what does not fit is dropped. True when all of it fit. */
+	public boolean m_36356_(ItemStack stack) {
+		boolean fit = this.inventory.m_36054_(stack);
+		if (!fit && !stack.m_41619_()) {
+			this.m_36176_(stack, false);
+		}
+		return fit;
+	}
+
+	/** Hook when a stack is clicked onto another in a menu; nothing to do here. */
+	public void m_141945_(ItemStack carried, ItemStack inSlot, ClickAction action) {
+	}
+
+	// ---- menus ----------------------------------------------------------------------------
+
+	/** Opens the provider's menu with a new container id; empty when no menu was made. */
+	public OptionalInt m_5893_(@Nullable MenuProvider provider) {
+		if (provider == null) {
+			return OptionalInt.empty();
+		}
+		if (this.f_36096_ != null) {
+			this.closeMenu();
+		}
+		this.menuIdCounter = this.menuIdCounter % 100 + 1;
+		AbstractContainerMenu menu = provider.m_7208_(this.menuIdCounter, this.inventory, this);
+		if (menu == null) {
+			return OptionalInt.empty();
+		}
+		this.f_36096_ = menu;
+		return OptionalInt.of(this.menuIdCounter);
+	}
+
+	/** Closes the open menu, if any. */
+	public void closeMenu() {
+		if (this.f_36096_ != null) {
+			AbstractContainerMenu menu = this.f_36096_;
+			this.f_36096_ = null;
+			menu.m_6877_(this);
+		}
+	}
+
+	// ---- messages and stats ---------------------------------------------------------------
+
+	public void m_213846_(Component message) {
+		this.messages.add(message);
+	}
+
+	public List<Component> messages() {
+		return this.messages;
+	}
+
+	public void m_36246_(Stat<?> stat) {
+		this.stats.merge(stat, 1, Integer::sum);
+	}
+
+	public int statValue(Stat<?> stat) {
+		return this.stats.getOrDefault(stat, 0);
+	}
+
+	/** Luck (no luck attribute exists here, so none). */
+	public float m_36336_() {
+		return 0.0F;
+	}
+
+	/**
+	 * Right-click with the item in the hand: runs the item's use (m_7203_) and puts the stack it
+	 * hands back into the hand.
+	 */
+	public InteractionResult useItem(InteractionHand hand) {
+		ItemStack stack = this.m_21120_(hand);
+		if (stack.m_41619_()) {
+			return InteractionResult.PASS;
+		}
+		InteractionResultHolder<ItemStack> holder = stack.m_41720_().m_7203_(this.m_9236_(), this, hand);
+		ItemStack result = holder.m_19095_();
+		if (result != stack) {
+			this.m_21008_(hand, result);
+		}
+		return holder.m_19089_();
+	}
+
+	// ---- interaction ----------------------------------------------------------------------
+
+	/** Right-click on an entity with the hand: first at the hit point, then on the entity. */
+	public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+		Vec3 at = entity.m_20182_().m_82546_(this.m_20182_());
+		InteractionResult result = entity.m_7111_(this, at, hand);
+		if (result != InteractionResult.PASS) {
+			return result;
+		}
+		return entity.interactBy(this, hand);
+	}
+
+	/**
+	 * Melee attack with the bare hand or held item: posts AttackEntityEvent (cancelling stops
+	 * it), then hurts the target by the attack damage attribute. True when the target was hurt.
+	 */
+	public boolean attack(Entity target) {
+		if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) {
+			return false;
+		}
+		float damage = (float) this.attributeValue(Attributes.f_22281_);
+		boolean hurt = target.m_6469_(this.m_269291_().m_269075_(this), damage);
+		this.m_6674_(InteractionHand.MAIN_HAND);
+		return hurt;
+	}
+
+	// ---- life -----------------------------------------------------------------------------
+
+	@Override
+	public void m_8119_() {
+		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
+		super.m_8119_();
+		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
+	}
+
+	/** The life step, then every inventory stack's per-tick hook (m_6883_). */
+	@Override
+	public void m_8107_() {
+		super.m_8107_();
+		for (int slot = 0; slot < this.inventory.m_6643_(); ++slot) {
+			ItemStack stack = this.inventory.m_8020_(slot);
+			if (!stack.m_41619_()) {
+				stack.m_41720_().m_6883_(stack, this.m_9236_(), this, slot, slot == this.inventory.hotbarSlot);
+			}
+		}
+	}
+
+	@Override
+	public boolean m_6469_(DamageSource source, float amount) {
+		if (this.abilitySet.noHarm && !source.m_269533_(net.minecraft.tags.DamageTypeTags.f_268738_)) {
+			return false;
+		}
+		return super.m_6469_(source, amount);
+	}
+
+	@Override
+	protected void landAfterFall(float distance, float multiplier, DamageSource source) {
+		if (this.abilitySet.f_35936_) {
+			MinecraftForge.EVENT_BUS.post(new PlayerFlyableFallEvent(this, distance, multiplier));
+			return;
+		}
+		super.landAfterFall(distance, multiplier, source);
+	}
 }

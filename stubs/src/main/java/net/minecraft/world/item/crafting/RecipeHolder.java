@@ -1,5 +1,10 @@
 // Stand-in for Minecraft's RecipeHolder, written from this mod's calls.
 package net.minecraft.world.item.crafting;
 
-public class RecipeHolder<T> {
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * A recipe together with its id.
+ */
+public record RecipeHolder<T extends Recipe<?>>(ResourceLocation f_291676_, T f_291008_) {
 }

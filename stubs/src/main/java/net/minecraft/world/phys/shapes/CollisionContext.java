@@ -1,5 +1,6 @@
 // Stand-in for Minecraft's CollisionContext, written from this mod's calls.
 package net.minecraft.world.phys.shapes;
 
-public class CollisionContext {
+/** Who asks for a shape; the shapes in this stand-in do not depend on it. */
+public interface CollisionContext {
 }

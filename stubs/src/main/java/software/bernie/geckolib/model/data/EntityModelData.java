@@ -1,5 +1,8 @@
 // Stand-in for GeckoLib's EntityModelData, written from this mod's calls.
 package software.bernie.geckolib.model.data;
 
-public class EntityModelData {
+/**
+ * Look angles of a rendered entity, in degrees: head yaw relative to the body, and pitch.
+ */
+public record EntityModelData(float netHeadYaw, float headPitch) {
 }

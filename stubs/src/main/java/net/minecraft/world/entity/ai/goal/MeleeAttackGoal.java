@@ -1,5 +1,121 @@
 // Stand-in for Minecraft's MeleeAttackGoal, written from this mod's calls.
 package net.minecraft.world.entity.ai.goal;
 
-public class MeleeAttackGoal {
+import java.util.EnumSet;
+
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.EntitySelector;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.PathfinderMob;
+import net.minecraft.world.level.pathfinder.Path;
+
+/**
+ * Runs to the target and hits it when in reach, at most once per 20 ticks. The path to the
+ * target is renewed every 4 to 10 ticks (when the mob sees the target, or always when told to
+ * follow it unseen).
+ */
+public class MeleeAttackGoal extends Goal {
+	protected final PathfinderMob f_25540_;
+	private final double speed;
+	private final boolean followUnseen;
+	private Path path;
+	private int repathTicks;
+	private int attackCooldown;
+
+	public MeleeAttackGoal(PathfinderMob mob, double speed, boolean followUnseen) {
+		this.f_25540_ = mob;
+		this.speed = speed;
+		this.followUnseen = followUnseen;
+		this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
+	}
+
+	@Override
+	public boolean m_8036_() {
+		LivingEntity target = this.f_25540_.m_5448_();
+		if (target == null || !target.m_6084_()) {
+			return false;
+		}
+		this.path = this.f_25540_.m_21573_().m_6570_(target, 0);
+		return this.path != null || this.inReach(target);
+	}
+
+	@Override
+	public boolean m_8045_() {
+		LivingEntity target = this.f_25540_.m_5448_();
+		if (target == null || !target.m_6084_()) {
+			return false;
+		}
+		if (!this.followUnseen) {
+			return !this.f_25540_.m_21573_().m_26571_() || this.inReach(target);
+		}
+		if (!this.f_25540_.m_21444_(target.m_20183_())) {
+			return false;
+		}
+		return EntitySelector.f_20406_.test(target);
+	}
+
+	@Override
+	public void m_8056_() {
+		this.f_25540_.m_21573_().m_26536_(this.path, this.speed);
+		this.f_25540_.m_21561_(true);
+		this.repathTicks = 0;
+		this.attackCooldown = 0;
+	}
+
+	@Override
+	public void m_8041_() {
+		LivingEntity target = this.f_25540_.m_5448_();
+		if (!EntitySelector.f_20406_.test(target)) {
+			this.f_25540_.m_6710_(null);
+		}
+		this.f_25540_.m_21561_(false);
+		this.f_25540_.m_21573_().m_26573_();
+	}
+
+	@Override
+	public boolean m_183429_() {
+		return true;
+	}
+
+	@Override
+	public void m_8037_() {
+		LivingEntity target = this.f_25540_.m_5448_();
+		if (target == null) {
+			return;
+		}
+		this.f_25540_.m_21563_().m_24960_(target, 30.0F, 30.0F);
+		this.repathTicks = Math.max(this.repathTicks - 1, 0);
+		if ((this.followUnseen || this.f_25540_.m_21574_().m_148306_(target)) && this.repathTicks <= 0) {
+			this.repathTicks = 4 + this.f_25540_.m_217043_().m_188503_(7);
+			if (!this.f_25540_.m_21573_().moveToEntity(target, this.speed)) {
+				this.repathTicks += 15;
+			}
+			this.repathTicks = this.m_183277_(this.repathTicks);
+		}
+		this.attackCooldown = Math.max(this.attackCooldown - 1, 0);
+		this.m_6739_(target);
+	}
+
+	/** Hits the target when it is within reach and the attack cool-down is over. */
+	protected void m_6739_(LivingEntity target) {
+		if (this.inReach(target) && this.attackCooldown <= 0) {
+			this.m_25563_();
+			this.f_25540_.m_6674_(InteractionHand.MAIN_HAND);
+			this.f_25540_.m_7327_(target);
+		}
+	}
+
+	/** Reach: squared distance up to (2 x own width)² plus the target's width. */
+	private boolean inReach(LivingEntity target) {
+		double reach = this.f_25540_.m_20205_() * 2.0F * this.f_25540_.m_20205_() * 2.0F + target.m_20205_();
+		return this.f_25540_.m_20280_(target) <= reach;
+	}
+
+	protected void m_25563_() {
+		this.attackCooldown = this.m_183277_(20);
+	}
+
+	protected int m_25565_() {
+		return this.attackCooldown;
+	}
 }

@@ -1,0 +1,44 @@
+package com.landabex.awakened_evil.ai.util;
+
+import javax.annotation.Nullable;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+import net.minecraft.world.entity.Mob;
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.Path;
+
+/**
+ * Navigation for a mob that clings to ceilings. Its destinations are the ceiling blocks it clings
+ * to, as StalkPlayerGoal and CeilingRandomPos pick them.
+ */
+public class CeilingPathNavigation extends PathNavigation {
+	
+	private final Level level;
+	
+	public CeilingPathNavigation(Mob pMob, Level pLevel) {
+		super(pMob, pLevel);
+		this.level = pLevel;
+	}
+	
+	/**
+	 * A destination is stable when the mob can cling to it: a block whose bottom face is sturdy.
+	 */
+	@Override
+	public boolean m_6342_(BlockPos pos) {
+		return this.level.m_8055_(pos).m_60783_(this.level, pos, Direction.DOWN);
+	}
+	
+	/**
+	 * A path to a ceiling block ends in the block under it, where the mob hangs.
+	 */
+	@Override
+	@Nullable
+	public Path m_7864_(BlockPos pos, int accuracy) {
+		if (this.m_6342_(pos)) {
+			return super.m_7864_(pos.m_7495_(), accuracy);
+		}
+		return super.m_7864_(pos, accuracy);
+	}
+}
