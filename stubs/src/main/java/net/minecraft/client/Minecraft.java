@@ -101,6 +101,11 @@ public class Minecraft {
 		return this.singleplayerServer;
 	}
 
+	/** Sets the integrated server of a single-player game (null when it has stopped). */
+	public void setSingleplayerServer(MinecraftServer server) {
+		this.singleplayerServer = server;
+	}
+
 	/** True while a single-player game runs its integrated server. */
 	public boolean m_91091_() {
 		return this.singleplayerServer != null;
@@ -160,7 +165,7 @@ public class Minecraft {
 
 	/**
 	 * Leaves the level: closes the screen, posts Forge's LoggingOut event and drops the level,
-	 * player and connection.
+	 * player and connection. The integrated server is dropped once it has stopped.
 	 */
 	public void logout() {
 		this.setScreen(null);
@@ -169,7 +174,6 @@ public class Minecraft {
 		this.f_91073_ = null;
 		this.f_91074_ = null;
 		this.connection = null;
-		this.singleplayerServer = null;
 		this.currentServer = null;
 	}
 

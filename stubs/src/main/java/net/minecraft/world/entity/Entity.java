@@ -99,6 +99,12 @@ public class Entity {
 
 	// ---- identity -------------------------------------------------------------------------
 
+	/** Gives this entity another's id and UUID, as the client's copy of a tracked entity gets them. */
+	public void setIdentity(int id, UUID uuid) {
+		this.id = id;
+		this.uuid = uuid;
+	}
+
 	public int m_19879_() {
 		return this.id;
 	}
@@ -510,7 +516,8 @@ public class Entity {
 	/**
 	 * Moves by the given delta. Unless f_19794_ is set, each axis (y first, then x, then z) is
 	 * cut back to the largest part of the step whose box stays clear of the level's blocks. Sets
-	 * the collision flags and the ground flag, and handles the fall distance.
+	 * the collision flags and the ground flag, handles the fall distance, and tells the block
+	 * stood on (its step-on hook).
 	 */
 	public void m_6478_(MoverType type, Vec3 delta) {
 		if (this.f_19794_) {
@@ -557,6 +564,11 @@ public class Entity {
 		Vec3 motion = this.motion;
 		this.motion = new Vec3(blockedX ? 0.0D : motion.f_82479_, this.f_19863_ ? 0.0D : motion.f_82480_, blockedZ ? 0.0D : motion.f_82481_);
 		this.trackFall(dy, this.grounded);
+		if (this.grounded) {
+			BlockPos below = BlockPos.m_274561_(this.x, this.y - 0.2D, this.z);
+			net.minecraft.world.level.block.state.BlockState state = this.level.m_8055_(below);
+			state.m_60734_().m_141947_(this.level, below, state, this);
+		}
 	}
 
 	/** Largest part of the step (checked by halving) that keeps the box clear of blocks. */

@@ -340,11 +340,13 @@ public class LivingEntity extends Entity {
 		return 1.0F;
 	}
 
-	/** Jumps off the ground and posts LivingJumpEvent. */
+	/** Posts LivingJumpEvent and, unless it was cancelled, jumps off the ground. */
 	protected void m_6135_() {
+		if (MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this))) {
+			return;
+		}
 		Vec3 motion = this.m_20184_();
 		this.m_20334_(motion.f_82479_, this.m_6118_(), motion.f_82481_);
-		MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
 	}
 
 	/** Swims up a little in the fluid. */
