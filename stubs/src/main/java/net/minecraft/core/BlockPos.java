@@ -58,7 +58,7 @@ public class BlockPos extends Vec3i {
 	}
 
 	/** An unchanging copy (this one when already unchanging). */
-	public BlockPos m_7949_() {
+	public BlockPos immutable() {
 		return this;
 	}
 
@@ -94,7 +94,7 @@ public class BlockPos extends Vec3i {
 		}
 
 		@Override
-		public BlockPos m_7949_() {
+		public BlockPos immutable() {
 			return new BlockPos(this);
 		}
 	}

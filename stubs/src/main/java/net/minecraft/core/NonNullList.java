@@ -18,7 +18,7 @@ public class NonNullList<E> extends AbstractList<E> {
 	}
 
 	/** A growable empty list. */
-	public static <E> NonNullList<E> m_122779_() {
+	public static <E> NonNullList<E> create() {
 		return new NonNullList<>(new ArrayList<>(), null);
 	}
 

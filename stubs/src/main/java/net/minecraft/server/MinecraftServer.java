@@ -121,7 +121,7 @@ public class MinecraftServer {
 	/** Writes every level's saved data that changed. */
 	public void saveAll() {
 		for (ServerLevel level : getAllLevels()) {
-			level.m_8895_().m_78151_();
+			level.m_8895_().save();
 		}
 	}
 

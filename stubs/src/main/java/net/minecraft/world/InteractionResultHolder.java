@@ -19,12 +19,12 @@ public class InteractionResultHolder<T> {
 	}
 
 	/** The outcome of the use. */
-	public InteractionResult m_19089_() {
+	public InteractionResult getResult() {
 		return this.outcome;
 	}
 
 	/** The object the use produced (for an item use: the stack to leave in the hand). */
-	public T m_19095_() {
+	public T getObject() {
 		return this.value;
 	}
 

@@ -84,7 +84,7 @@ public class ClientPacketListener implements ClientGamePacketListener {
 		}
 		AbstractContainerMenu menu = player.f_36096_;
 		if (menu != null && menu.f_38840_ == packet.getContainerId()) {
-			menu.m_7511_(packet.getId(), packet.getValue());
+			menu.setData(packet.getId(), packet.getValue());
 		}
 	}
 

@@ -34,7 +34,7 @@ public abstract class AbstractContainerMenu {
 	/** The id the server and client use for this menu. */
 	public final int f_38840_;
 	/** The menu's slots, in menu order. */
-	public final NonNullList<Slot> f_38839_ = NonNullList.m_122779_();
+	public final NonNullList<Slot> f_38839_ = NonNullList.create();
 
 	private final List<ItemStack> reportedToListeners = new ArrayList<>();
 	private final List<ItemStack> reportedToRemote = new ArrayList<>();
@@ -53,7 +53,7 @@ public abstract class AbstractContainerMenu {
 	}
 
 	/** The kind of this menu. */
-	public MenuType<?> m_6772_() {
+	public MenuType<?> getType() {
 		if (this.kind == null) {
 			throw new UnsupportedOperationException("Unable to construct this menu by type");
 		}
@@ -78,7 +78,7 @@ public abstract class AbstractContainerMenu {
 	/** Adds the values of a data holder to the menu's data values. */
 	protected void m_38884_(ContainerData data) {
 		this.dataSources.add(data);
-		for (int i = 0; i < data.m_6499_(); ++i) {
+		for (int i = 0; i < data.getCount(); ++i) {
 			this.reportedData.add(0);
 		}
 	}
@@ -161,7 +161,7 @@ public abstract class AbstractContainerMenu {
 		int[] values = new int[this.reportedData.size()];
 		int k = 0;
 		for (ContainerData data : this.dataSources) {
-			for (int i = 0; i < data.m_6499_(); ++i) {
+			for (int i = 0; i < data.getCount(); ++i) {
 				values[k++] = data.m_6413_(i);
 			}
 		}
@@ -169,14 +169,14 @@ public abstract class AbstractContainerMenu {
 	}
 
 	/** Sets a data value (the client does this when the server reports one). */
-	public void m_7511_(int index, int value) {
+	public void setData(int index, int value) {
 		int k = index;
 		for (ContainerData data : this.dataSources) {
-			if (k < data.m_6499_()) {
+			if (k < data.getCount()) {
 				data.m_8050_(k, value);
 				return;
 			}
-			k -= data.m_6499_();
+			k -= data.getCount();
 		}
 	}
 

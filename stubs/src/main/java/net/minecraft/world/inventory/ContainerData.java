@@ -13,5 +13,5 @@ public interface ContainerData {
 	void m_8050_(int index, int value);
 
 	/** How many values there are. */
-	int m_6499_();
+	int getCount();
 }

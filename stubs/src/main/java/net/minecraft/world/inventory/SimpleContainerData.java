@@ -20,7 +20,7 @@ public class SimpleContainerData implements ContainerData {
 	}
 
 	@Override
-	public int m_6499_() {
+	public int getCount() {
 		return this.values.length;
 	}
 }

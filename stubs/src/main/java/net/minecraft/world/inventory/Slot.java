@@ -8,7 +8,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * One slot of a menu: a view on one index of a container, drawn at (f_40220_, f_40221_) on the
+ * One slot of a menu: a view on one index of a container, drawn at (x, y) on the
  * screen. Menus move items through these methods, so a subclass can reroute them.
  */
 public class Slot {
@@ -16,15 +16,15 @@ public class Slot {
 	/** The container this slot shows. */
 	public final Container f_40218_;
 	/** Screen x of the slot. */
-	public final int f_40220_;
+	public final int x;
 	/** Screen y of the slot. */
-	public final int f_40221_;
+	public final int y;
 
 	public Slot(Container container, int index, int x, int y) {
 		this.f_40218_ = container;
 		this.containerIndex = index;
-		this.f_40220_ = x;
-		this.f_40221_ = y;
+		this.x = x;
+		this.y = y;
 	}
 
 	/** The index in the container that this slot shows. */
@@ -63,13 +63,13 @@ public class Slot {
 	}
 
 	/** Largest count this slot holds. */
-	public int m_6641_() {
+	public int getMaxStackSize() {
 		return this.f_40218_.m_6893_();
 	}
 
 	/** Largest count of that stack's item this slot holds. */
 	public int m_5866_(ItemStack stack) {
-		return Math.min(this.m_6641_(), stack.m_41741_());
+		return Math.min(this.getMaxStackSize(), stack.m_41741_());
 	}
 
 	/** Whether the player may take items out of this slot. */
@@ -83,7 +83,7 @@ public class Slot {
 	}
 
 	/** Splits up to amount items off the slot's stack. */
-	public ItemStack m_6201_(int amount) {
+	public ItemStack remove(int amount) {
 		return this.f_40218_.m_7407_(this.containerIndex, amount);
 	}
 
@@ -104,7 +104,7 @@ public class Slot {
 		if (!this.m_150651_(player) && limit < this.m_7993_().m_41613_()) {
 			return Optional.empty();
 		}
-		ItemStack taken = this.m_6201_(Math.min(count, limit));
+		ItemStack taken = this.remove(Math.min(count, limit));
 		if (taken.m_41619_()) {
 			return Optional.empty();
 		}

@@ -47,7 +47,7 @@ public class Item implements ItemLike {
 
 	/** The item itself. */
 	@Override
-	public Item m_5456_() {
+	public Item asItem() {
 		return this;
 	}
 

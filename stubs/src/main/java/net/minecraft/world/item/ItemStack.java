@@ -49,7 +49,7 @@ public final class ItemStack {
 
 	/** A stack of the item (for a block: the block's item). */
 	public ItemStack(ItemLike item, int amount) {
-		this.heldItem = item == null ? null : item.m_5456_();
+		this.heldItem = item == null ? null : item.asItem();
 		this.amount = amount;
 	}
 

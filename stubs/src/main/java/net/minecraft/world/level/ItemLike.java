@@ -5,5 +5,5 @@ import net.minecraft.world.item.Item;
 
 /** Something that stands for an item (an item, or a block through its item). */
 public interface ItemLike {
-	Item m_5456_();
+	Item asItem();
 }

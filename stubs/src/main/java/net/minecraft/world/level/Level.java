@@ -235,7 +235,7 @@ public class Level implements LevelAccessor {
 		if (!inBuildHeight(pos)) {
 			return false;
 		}
-		pos = pos.m_7949_();
+		pos = pos.immutable();
 		BlockState old = m_8055_(pos);
 		if (old == state) {
 			return false;
@@ -362,7 +362,7 @@ public class Level implements LevelAccessor {
 	/** Records how far breaking the block at pos has got (0 to 9; anything else clears it). */
 	public void m_6801_(int breakerId, BlockPos pos, int progress) {
 		if (progress >= 0 && progress < 10) {
-			this.breakingProgress.put(pos.m_7949_(), progress);
+			this.breakingProgress.put(pos.immutable(), progress);
 		} else {
 			this.breakingProgress.remove(pos);
 		}

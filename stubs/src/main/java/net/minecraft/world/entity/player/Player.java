@@ -200,11 +200,11 @@ public class Player extends LivingEntity {
 			return InteractionResult.PASS;
 		}
 		InteractionResultHolder<ItemStack> holder = stack.m_41720_().m_7203_(this.m_9236_(), this, hand);
-		ItemStack result = holder.m_19095_();
+		ItemStack result = holder.getObject();
 		if (result != stack) {
 			this.m_21008_(hand, result);
 		}
-		return holder.m_19089_();
+		return holder.getResult();
 	}
 
 	// ---- interaction ----------------------------------------------------------------------

@@ -22,7 +22,7 @@ public class BlockPlaceContext extends UseOnContext {
 	private BlockPos placePos;
 
 	public BlockPlaceContext(UseOnContext context) {
-		this(context.m_43725_(), context.m_43723_(), context.m_43724_(), context.m_43722_(), context.hitInfo());
+		this(context.m_43725_(), context.m_43723_(), context.getHand(), context.m_43722_(), context.hitInfo());
 	}
 
 	public BlockPlaceContext(Level level, @Nullable Player player, InteractionHand hand, ItemStack stack, BlockHitResult hit) {

@@ -61,7 +61,7 @@ public class UseOnContext {
 		return this.user;
 	}
 
-	public InteractionHand m_43724_() {
+	public InteractionHand getHand() {
 		return this.usedHand;
 	}
 

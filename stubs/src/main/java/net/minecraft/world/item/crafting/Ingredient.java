@@ -30,7 +30,7 @@ public class Ingredient implements Predicate<ItemStack> {
 	}
 
 	/** Accepts any of the given items. */
-	public static Ingredient m_43929_(Item... items) {
+	public static Ingredient of(Item... items) {
 		return new Ingredient(null, List.of(items));
 	}
 

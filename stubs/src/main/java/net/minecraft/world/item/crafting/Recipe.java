@@ -11,11 +11,11 @@ import net.minecraft.world.level.Level;
  */
 public interface Recipe<C extends Container> {
 	/** Whether the container's items satisfy the recipe. */
-	boolean m_5818_(C container, Level level);
+	boolean matches(C container, Level level);
 
 	/** The stack the recipe produces. */
 	ItemStack m_8043_(RegistryAccess registries);
 
 	/** The kind of recipe. */
-	RecipeType<?> m_6671_();
+	RecipeType<?> getType();
 }

@@ -6,5 +6,5 @@ import net.minecraft.resources.ResourceLocation;
 /**
  * A recipe together with its id.
  */
-public record RecipeHolder<T extends Recipe<?>>(ResourceLocation f_291676_, T f_291008_) {
+public record RecipeHolder<T extends Recipe<?>>(ResourceLocation id, T f_291008_) {
 }

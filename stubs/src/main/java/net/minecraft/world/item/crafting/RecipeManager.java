@@ -25,9 +25,9 @@ public class RecipeManager {
 	@SuppressWarnings("unchecked")
 	public synchronized <C extends Container, T extends Recipe<C>> Optional<RecipeHolder<T>> m_44015_(RecipeType<T> type, C container, Level level) {
 		for (RecipeHolder<?> holder : this.known) {
-			if (holder.f_291008_().m_6671_() == type) {
+			if (holder.f_291008_().getType() == type) {
 				RecipeHolder<T> typed = (RecipeHolder<T>) holder;
-				if (typed.f_291008_().m_5818_(container, level)) {
+				if (typed.f_291008_().matches(container, level)) {
 					return Optional.of(typed);
 				}
 			}

@@ -20,7 +20,7 @@ public class SmeltingRecipe implements Recipe<Container> {
 
 	/** Whether the stack in the container's first slot is accepted as the input. */
 	@Override
-	public boolean m_5818_(Container container, Level level) {
+	public boolean matches(Container container, Level level) {
 		return container.m_6643_() > 0 && this.input.test(container.m_8020_(0));
 	}
 
@@ -31,7 +31,7 @@ public class SmeltingRecipe implements Recipe<Container> {
 	}
 
 	@Override
-	public RecipeType<?> m_6671_() {
+	public RecipeType<?> getType() {
 		return RecipeType.f_44108_;
 	}
 

@@ -137,7 +137,7 @@ public class Block extends BlockBehaviour implements ItemLike {
 
 	/** The item of this block (set when its item is made), or null. */
 	@Override
-	public Item m_5456_() {
+	public Item asItem() {
 		return this.placingItem;
 	}
 

@@ -53,7 +53,7 @@ public class DimensionDataStorage {
 	}
 
 	/** Writes every dirty entry. */
-	public void m_78151_() {
+	public void save() {
 		for (Map.Entry<String, SavedData> entry : this.loaded.entrySet()) {
 			SavedData data = entry.getValue();
 			if (!data.needsSave()) {

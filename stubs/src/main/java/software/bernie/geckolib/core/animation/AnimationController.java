@@ -10,10 +10,10 @@ import software.bernie.geckolib.core.object.PlayState;
 
 /**
  * Plays the animations its handler chooses. Each time the animatable is animated, the controller
- * first advances by the ticks passed since the last time (times its speed), then runs the handler,
- * then starts whatever new animation the handler set. A new animation first transitions for the
- * controller's transition ticks, then runs its stages in order; a looping stage runs until
- * replaced, the last non-looping stage ends the run (state STOPPED, the animation stays current).
+ * first advances by the ticks passed since the last time (times its speed), then runs the handler.
+ * A newly chosen animation first transitions for the controller's transition ticks, then runs its
+ * stages in order; a looping stage runs until replaced, the last non-looping stage ends the run
+ * (state STOPPED, the animation stays current).
  */
 public class AnimationController<T extends GeoAnimatable> {
 	private final T animatable;
@@ -25,6 +25,8 @@ public class AnimationController<T extends GeoAnimatable> {
 	private RawAnimation currentRawAnimation = null;
 	private boolean needsAnimationReset = false;
 	private boolean pendingStart = false;
+	/** How the running process looks animations up by name; null outside process. */
+	private Function<String, Animation> animationLookup = null;
 	private final Queue<AnimationProcessor.QueuedAnimation> animationQueue = new ArrayDeque<>();
 	private AnimationProcessor.QueuedAnimation currentAnimation = null;
 	private double animationSpeed = 1;
@@ -80,8 +82,8 @@ public class AnimationController<T extends GeoAnimatable> {
 
 	/**
 	 * Chooses the animation to play. The same chain as the current one keeps playing where it is,
-	 * unless a reset was forced; a different one starts on the next process. Null stops the
-	 * controller.
+	 * unless a reset was forced; a different one starts at once (when called from the handler) or
+	 * on the next process. Null stops the controller.
 	 */
 	public void setAnimation(RawAnimation rawAnimation) {
 		if (rawAnimation == null || rawAnimation.getAnimationStages().isEmpty()) {
@@ -92,6 +94,9 @@ public class AnimationController<T extends GeoAnimatable> {
 			this.currentRawAnimation = rawAnimation;
 			this.needsAnimationReset = false;
 			this.pendingStart = true;
+			if (this.animationLookup != null) {
+				start();
+			}
 		}
 	}
 
@@ -107,8 +112,9 @@ public class AnimationController<T extends GeoAnimatable> {
 	}
 
 	/**
-	 * One animation step at the given tick: advance, run the handler with this controller in the
-	 * state, start a newly chosen animation (its stages looked up by name through the lookup).
+	 * One animation step at the given tick: advance, then run the handler with this controller in
+	 * the state; an animation the handler chooses starts right away, its stages looked up by name
+	 * through the lookup.
 	 */
 	public void process(AnimationState<T> state, double tick, Function<String, Animation> animationLookup) {
 		double passed = Double.isNaN(this.lastTick) ? 0 : Math.max(0, tick - this.lastTick);
@@ -116,21 +122,35 @@ public class AnimationController<T extends GeoAnimatable> {
 		advance(passed * this.animationSpeed);
 
 		state.withController(this);
-		if (this.stateHandler.handle(state) == PlayState.STOP) {
-			stop();
-			return;
-		}
-
-		if (this.pendingStart) {
-			this.pendingStart = false;
-			this.animationQueue.clear();
-			for (RawAnimation.Stage stage : this.currentRawAnimation.getAnimationStages()) {
-				this.animationQueue.add(new AnimationProcessor.QueuedAnimation(animationLookup.apply(stage.animationName()), stage.loopType()));
+		this.animationLookup = animationLookup;
+		PlayState result;
+		try {
+			if (this.pendingStart) {
+				start();
 			}
-			this.currentAnimation = this.animationQueue.poll();
-			this.phaseTime = 0;
-			this.animationState = this.transitionLength > 0 ? State.TRANSITIONING : State.RUNNING;
+			result = this.stateHandler.handle(state);
 		}
+		finally {
+			this.animationLookup = null;
+		}
+		if (result == PlayState.STOP) {
+			stop();
+		}
+	}
+
+	/**
+	 * Starts the chosen chain from its first stage, with a transition first when the controller has
+	 * transition ticks.
+	 */
+	private void start() {
+		this.pendingStart = false;
+		this.animationQueue.clear();
+		for (RawAnimation.Stage stage : this.currentRawAnimation.getAnimationStages()) {
+			this.animationQueue.add(new AnimationProcessor.QueuedAnimation(this.animationLookup.apply(stage.animationName()), stage.loopType()));
+		}
+		this.currentAnimation = this.animationQueue.poll();
+		this.phaseTime = 0;
+		this.animationState = this.transitionLength > 0 ? State.TRANSITIONING : State.RUNNING;
 	}
 
 	private void advance(double ticks) {

@@ -69,8 +69,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	/** The slot under the mouse (slots are 16x16 at their position inside the panel), or null. */
 	public Slot findSlot(double mouseX, double mouseY) {
 		for (Slot slot : this.f_97732_.f_38839_) {
-			double x = mouseX - this.leftPos - slot.f_40220_;
-			double y = mouseY - this.topPos - slot.f_40221_;
+			double x = mouseX - this.leftPos - slot.x;
+			double y = mouseY - this.topPos - slot.y;
 			if (x >= -1 && y >= -1 && x < 17 && y < 17) {
 				return slot;
 			}

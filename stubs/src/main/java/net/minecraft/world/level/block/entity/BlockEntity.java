@@ -26,7 +26,7 @@ public class BlockEntity {
 
 	public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
 		this.kind = type;
-		this.f_58858_ = pos.m_7949_();
+		this.f_58858_ = pos.immutable();
 		this.currentState = state;
 	}
 
