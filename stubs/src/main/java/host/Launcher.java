@@ -12,6 +12,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
+import java.util.UUID;
 import java.util.stream.Stream;
 
 import com.mojang.blaze3d.platform.Window;
@@ -59,6 +60,8 @@ public final class Launcher {
 	public static Minecraft minecraft;
 	public static ServerPlayer serverPlayer;
 	public static LocalPlayer localPlayer;
+	/** The UUID of the user's profile: every login of this process is the same player. */
+	public static final UUID profileId = UUID.randomUUID();
 
 	private Launcher() {
 	}
@@ -151,18 +154,20 @@ public final class Launcher {
 	}
 
 	/**
-	 * Logs one player in on both sides: the server's player on one end of a connection, the
-	 * client's level, local player and packet listener on the other end.
+	 * Logs one player in on both sides: the server's player (the user's profile) on one end of a
+	 * connection, the client's level, local player and packet listener on the other end.
 	 */
 	public static LocalPlayer login() {
 		Connection[] ends = Connection.pair();
 		serverPlayer = new ServerPlayer(server, server.m_129783_());
-		server.m_6846_().placeNewPlayer(ends[0], serverPlayer);
+		serverPlayer.setIdentity(serverPlayer.m_19879_(), profileId);
+		// The client joins first, so it handles what the server sends when the player is placed.
 		ClientLevel level = new ClientLevel(Level.f_46428_);
 		localPlayer = new LocalPlayer(minecraft, level);
 		localPlayer.setIdentity(serverPlayer.m_19879_(), serverPlayer.m_20148_());
-		localPlayer.m_146884_(serverPlayer.m_20182_());
 		minecraft.login(level, localPlayer, new ClientPacketListener(minecraft, level, ends[1]), server, null);
+		server.m_6846_().placeNewPlayer(ends[0], serverPlayer);
+		localPlayer.m_146884_(serverPlayer.m_20182_());
 		return localPlayer;
 	}
 

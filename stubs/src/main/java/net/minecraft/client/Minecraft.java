@@ -148,7 +148,7 @@ public class Minecraft {
 
 	/**
 	 * Joins a level: sets the level, the local player (added to the level if it is not in it)
-	 * and the connection, then posts Forge's LoggingIn event. server is the integrated server (single player) or null; serverData is the
+	 * and the connection (which also carries the game mode's actions to the server), then posts Forge's LoggingIn event. server is the integrated server (single player) or null; serverData is the
 	 * multiplayer entry or null.
 	 */
 	public void login(ClientLevel level, LocalPlayer player, ClientPacketListener connection, MinecraftServer server, ServerData serverData) {
@@ -158,6 +158,7 @@ public class Minecraft {
 			level.m_7967_(player);
 		}
 		this.connection = connection;
+		this.gameMode.setServerSide(connection);
 		this.singleplayerServer = server;
 		this.currentServer = serverData;
 		MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
@@ -174,6 +175,7 @@ public class Minecraft {
 		this.f_91073_ = null;
 		this.f_91074_ = null;
 		this.connection = null;
+		this.gameMode.setServerSide(null);
 		this.currentServer = null;
 	}
 

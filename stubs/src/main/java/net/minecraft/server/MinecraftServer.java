@@ -106,7 +106,7 @@ public class MinecraftServer {
 
 	/**
 	 * One game tick: the tick-start event, every level's tick, every logged-in player's tick,
-	 * the tick-end event.
+	 * the tick-end event; then each level sends its block and entity changes to the clients.
 	 */
 	public void tick() {
 		this.tickCount++;
@@ -116,6 +116,10 @@ public class MinecraftServer {
 		}
 		this.playerList.tickPlayers();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
+		for (ServerLevel level : getAllLevels()) {
+			level.sendBlockChanges();
+			level.sendEntityChanges();
+		}
 	}
 
 	/** Writes every level's saved data that changed. */

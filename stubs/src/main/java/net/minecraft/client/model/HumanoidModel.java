@@ -1,6 +1,9 @@
 // Stand-in for Minecraft's HumanoidModel, written from this mod's calls.
 package net.minecraft.client.model;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
+import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.LivingEntity;
 
 /**
@@ -13,6 +16,13 @@ public class HumanoidModel<T extends LivingEntity> {
 	public ArmPose f_102816_ = ArmPose.EMPTY;
 
 	public HumanoidModel() {
+	}
+
+	/**
+	 * Draws the model in the pose's space (the armour layer calls it for worn items). The body
+	 * carries no geometry in the stand-in, so the base draws nothing.
+	 */
+	public void draw(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
 	}
 
 	/**

@@ -1,21 +1,31 @@
 // Stand-in for Minecraft's MultiPlayerGameMode, written from this mod's calls.
 package net.minecraft.client.multiplayer;
 
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
+import net.minecraft.world.phys.BlockHitResult;
 
 /**
  * The client's side of player actions. A click in a container screen runs the click on the
- * client's copy of the menu, then hands it to the server side (set by whoever connects client
- * and server) to run on the server's copy; closing a container screen closes both copies.
+ * client's copy of the menu, then hands it to the server side (the client's connection, set when
+ * the client joins) to run on the server's copy; closing a container screen closes both copies.
+ * Right-clicks run on the client first, then on the server.
  */
 public class MultiPlayerGameMode {
-	/** Runs container actions on the server's copy of the menu. */
+	/** Runs the player's actions on the server: container actions on the server's copy of the menu, right-clicks. */
 	public interface ServerSide {
 		void handleContainerClick(int containerId, int slotId, int button, ClickType clickType);
 
 		void handleContainerClose(int containerId);
+
+		/** Runs a right-click on a block on the server. */
+		void handleUseItemOn(InteractionHand hand, BlockHitResult hit);
+
+		/** Runs a right-click with an item (at no block) on the server. */
+		void handleUseItem(InteractionHand hand);
 	}
 
 	private ServerSide serverSide;
@@ -46,5 +56,31 @@ public class MultiPlayerGameMode {
 		if (this.serverSide != null) {
 			this.serverSide.handleContainerClick(containerId, slotId, button, clickType);
 		}
+	}
+
+	/**
+	 * A right-click on a block, as the game runs it: first on the client (the block's hook,
+	 * then the item's, with the client level), then the same on the server. Returns the client's
+	 * result.
+	 */
+	public InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
+		InteractionResult result = player.useItemOn(hand, hit);
+		if (this.serverSide != null) {
+			this.serverSide.handleUseItemOn(hand, hit);
+		}
+		return result;
+	}
+
+	/**
+	 * A right-click with the item in the hand at no block: first the item's use on the client
+	 * with the client level, then on the server with the server level. Returns the client's
+	 * result.
+	 */
+	public InteractionResult useItem(Player player, InteractionHand hand) {
+		InteractionResult result = player.useItem(hand);
+		if (this.serverSide != null) {
+			this.serverSide.handleUseItem(hand);
+		}
+		return result;
 	}
 }

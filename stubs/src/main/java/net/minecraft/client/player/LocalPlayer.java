@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.Window;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.network.protocol.game.ServerboundDropHeldItemPacket;
 import net.minecraftforge.client.event.MovementInputUpdateEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -28,6 +29,20 @@ public class LocalPlayer extends AbstractClientPlayer {
 	/** This is the local client's own player. */
 	@Override
 	public boolean m_7578_() {
+		return true;
+	}
+
+	/**
+	 * The drop key: drops from the selected slot (one item, or the whole stack) on this client,
+	 * then, when it was dropped here, the server's player drops it too. True when dropped here.
+	 */
+	public boolean dropHeldItem(boolean wholeStack) {
+		if (!this.dropSelected(wholeStack)) {
+			return false;
+		}
+		if (this.minecraft.getConnection() != null) {
+			this.minecraft.getConnection().send(new ServerboundDropHeldItemPacket(wholeStack));
+		}
 		return true;
 	}
 

@@ -20,6 +20,7 @@ public interface MultiBufferSource {
 	class BufferSource implements MultiBufferSource {
 		private final Map<RenderType, BufferBuilder> buffers = new LinkedHashMap<>();
 		private int endedVertices;
+		private Map<RenderType, Integer> lastBatch = new LinkedHashMap<>();
 
 		@Override
 		public VertexConsumer m_6299_(RenderType type) {
@@ -50,10 +51,21 @@ public interface MultiBufferSource {
 			return this.endedVertices;
 		}
 
+		/**
+		 * What the last endBatch ended: the vertices of each render type's buffer, in the order the
+		 * buffers were begun.
+		 */
+		public Map<RenderType, Integer> lastBatch() {
+			return this.lastBatch;
+		}
+
 		/** Ends every open buffer. */
 		public void endBatch() {
-			for (BufferBuilder builder : this.buffers.values()) {
-				this.endedVertices += builder.m_231175_().vertices.size();
+			this.lastBatch = new LinkedHashMap<>();
+			for (Map.Entry<RenderType, BufferBuilder> entry : this.buffers.entrySet()) {
+				int vertices = entry.getValue().m_231175_().vertices.size();
+				this.lastBatch.put(entry.getKey(), vertices);
+				this.endedVertices += vertices;
 			}
 			this.buffers.clear();
 		}

@@ -4,8 +4,14 @@ package net.minecraft.server.network;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerGamePacketListener;
+import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
+import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
+import net.minecraft.network.protocol.game.ServerboundDropHeldItemPacket;
+import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
+import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /** The server's end of one player's connection: receives that player's packets and sends to the player. */
 public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
@@ -39,6 +45,43 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 	/** Sends a packet to the player's client. */
 	public void m_141995_(Packet<?> packet) {
 		this.connection.send(packet);
+	}
+
+	/** The player's click in its open menu runs on the server's copy; the changes go back to the client. */
+	@Override
+	public void handleContainerClick(ServerboundContainerClickPacket packet) {
+		AbstractContainerMenu menu = this.f_9743_.f_36096_;
+		if (menu != null && menu.f_38840_ == packet.getContainerId()) {
+			menu.m_150399_(packet.getSlotId(), packet.getButton(), packet.getClickType(), this.f_9743_);
+			menu.m_38946_();
+		}
+	}
+
+	/** The player closed its menu's screen: the server's copy closes too. */
+	@Override
+	public void handleContainerClose(ServerboundContainerClosePacket packet) {
+		AbstractContainerMenu menu = this.f_9743_.f_36096_;
+		if (menu != null && menu.f_38840_ == packet.getContainerId()) {
+			this.f_9743_.closeMenu();
+		}
+	}
+
+	/** The player's right-click on a block runs on the server. */
+	@Override
+	public void handleUseItemOn(ServerboundUseItemOnPacket packet) {
+		this.f_9743_.useItemOn(packet.getHand(), packet.getHitResult());
+	}
+
+	/** The player's right-click with an item (at no block) runs on the server. */
+	@Override
+	public void handleUseItem(ServerboundUseItemPacket packet) {
+		this.f_9743_.useItem(packet.getHand());
+	}
+
+	/** The player's drop key: the server's player drops from its selected slot. */
+	@Override
+	public void handleDropHeldItem(ServerboundDropHeldItemPacket packet) {
+		this.f_9743_.dropSelected(packet.wholeStack());
 	}
 
 	public void disconnect() {

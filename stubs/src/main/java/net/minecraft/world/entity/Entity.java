@@ -374,6 +374,11 @@ public class Entity {
 		return this.crouching;
 	}
 
+	/** Starts or stops crouching (a player holding the sneak key). */
+	public void crouch(boolean crouching) {
+		this.crouching = crouching;
+	}
+
 	/** True on the side that moves this entity itself: the server, or the client for its own player. */
 	public boolean m_6109_() {
 		return !this.level.m_5776_();
@@ -571,20 +576,24 @@ public class Entity {
 		}
 	}
 
-	/** Largest part of the step (checked by halving) that keeps the box clear of blocks. */
+	/**
+	 * Largest part of the step (checked by halving) that keeps the box clear of blocks. A block
+	 * the box already overlaps stops only a step toward its centre, so a box partly inside a
+	 * block can move out of it but not deeper in.
+	 */
 	private double clipAxis(AABB box, double dx, double dy, double dz) {
 		double step = dx != 0.0D ? dx : (dy != 0.0D ? dy : dz);
 		if (step == 0.0D) {
 			return 0.0D;
 		}
-		if (this.level.m_45756_(this, box.m_82383_(new Vec3(dx, dy, dz)))) {
+		if (this.clearOfNewBlocks(box, box.m_82383_(new Vec3(dx, dy, dz)))) {
 			return step;
 		}
 		double lo = 0.0D;
 		double hi = 1.0D;
 		for (int i = 0; i < 12; ++i) {
 			double mid = (lo + hi) / 2.0D;
-			if (this.level.m_45756_(this, box.m_82383_(new Vec3(dx * mid, dy * mid, dz * mid)))) {
+			if (this.clearOfNewBlocks(box, box.m_82383_(new Vec3(dx * mid, dy * mid, dz * mid)))) {
 				lo = mid;
 			} else {
 				hi = mid;
@@ -592,6 +601,46 @@ public class Entity {
 		}
 		double result = step * lo;
 		return Math.abs(result) < 1.0E-4D ? 0.0D : result;
+	}
+
+	/**
+	 * True when the moved box overlaps no block collision box, except ones the start box already
+	 * overlaps and that the step (along one axis) moves away from.
+	 */
+	private boolean clearOfNewBlocks(AABB start, AABB moved) {
+		double stepX = moved.lowX - start.lowX;
+		double stepY = moved.lowY - start.lowY;
+		double stepZ = moved.lowZ - start.lowZ;
+		int x1 = (int) Math.ceil(moved.highX) - 1;
+		int y1 = (int) Math.ceil(moved.highY) - 1;
+		int z1 = (int) Math.ceil(moved.highZ) - 1;
+		for (int y = (int) Math.floor(moved.lowY); y <= y1; y++) {
+			for (int x = (int) Math.floor(moved.lowX); x <= x1; x++) {
+				for (int z = (int) Math.floor(moved.lowZ); z <= z1; z++) {
+					BlockPos pos = new BlockPos(x, y, z);
+					net.minecraft.world.level.block.state.BlockState state = this.level.m_8055_(pos);
+					if (state.m_60795_()) {
+						continue;
+					}
+					for (AABB part : state.collisionShape(this.level, pos).boxes()) {
+						AABB placed = part.shifted(x, y, z);
+						if (!placed.overlaps(moved)) {
+							continue;
+						}
+						if (!placed.overlaps(start)) {
+							return false;
+						}
+						double towardX = (placed.lowX + placed.highX - start.lowX - start.highX) * stepX;
+						double towardY = (placed.lowY + placed.highY - start.lowY - start.highY) * stepY;
+						double towardZ = (placed.lowZ + placed.highZ - start.lowZ - start.highZ) * stepZ;
+						if (towardX > 0.0D || towardY > 0.0D || towardZ > 0.0D) {
+							return false;
+						}
+					}
+				}
+			}
+		}
+		return true;
 	}
 
 	/** Adds up the fall while going down and applies it on landing. */

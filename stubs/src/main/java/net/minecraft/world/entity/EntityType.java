@@ -33,6 +33,31 @@ public class EntityType<T extends Entity> {
 		return this.factory.make(this, level);
 	}
 
+	/**
+	 * Spawns an entity of this type as a spawner, a spawn egg or a command does: made at the
+	 * bottom centre of the block, a mob then finishes its spawn (m_6518_) for the level's
+	 * difficulty, and it is added to the level.
+	 */
+	@Nullable
+	public T spawn(net.minecraft.server.level.ServerLevel level, net.minecraft.core.BlockPos pos, MobSpawnType spawnType) {
+		T entity = this.m_20615_(level);
+		if (entity == null) {
+			return null;
+		}
+		entity.m_20343_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
+		if (entity instanceof Mob mob) {
+			mob.m_6518_(level, new net.minecraft.world.DifficultyInstance(level.m_46791_()), spawnType, null, null);
+		}
+		level.m_7967_(entity);
+		return entity;
+	}
+
+	/** The name of the loot table an entity of this type drops from: "entities/" before the id's path. */
+	public net.minecraft.resources.ResourceLocation lootTable() {
+		net.minecraft.resources.ResourceLocation key = new net.minecraft.resources.ResourceLocation(this.id);
+		return new net.minecraft.resources.ResourceLocation(key.m_135827_(), "entities/" + key.m_135815_());
+	}
+
 	/** Whether the tag holds this type (tag contents are data the launcher or a test supplies). */
 	public boolean m_204039_(TagKey<EntityType<?>> tag) {
 		return tag.contains(this);

@@ -559,8 +559,20 @@ public class LivingEntity extends Entity {
 		}
 	}
 
-	/** Extra drops on death; none by default. */
+	/** Drops on death: one roll of the loot table of the entity's type (host data), on the server. */
 	protected void m_7625_(DamageSource source, boolean killedByPlayer) {
+		if (!(this.m_9236_() instanceof net.minecraft.server.level.ServerLevel level) || level.m_7654_() == null) {
+			return;
+		}
+		net.minecraft.world.level.storage.loot.LootTable table = level.m_7654_().m_278653_().m_278676_(this.m_6095_().lootTable());
+		net.minecraft.world.level.storage.loot.LootParams params = new net.minecraft.world.level.storage.loot.LootParams.Builder(level)
+				.m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81455_, (Entity) this)
+				.m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81460_, this.m_20182_())
+				.m_287286_(net.minecraft.world.level.storage.loot.parameters.LootContextParams.f_81457_, source)
+				.m_287235_(new net.minecraft.world.level.storage.loot.parameters.LootContextParamSet(java.util.Set.of()));
+		for (ItemStack stack : table.m_287195_(params)) {
+			this.m_5552_(stack, 0.0F);
+		}
 	}
 
 	public boolean isDeadFlag() {

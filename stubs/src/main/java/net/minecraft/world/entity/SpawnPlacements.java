@@ -1,8 +1,10 @@
 // Stand-in for Minecraft's SpawnPlacements, written from this mod's calls.
 package net.minecraft.world.entity;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.util.RandomSource;
@@ -25,6 +27,11 @@ public class SpawnPlacements {
 	public static <T extends Mob> boolean checkSpawnRules(EntityType<T> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
 		Data data = DATA_BY_TYPE.get(type);
 		return data == null || ((SpawnPredicate<T>) data.predicate).test(type, level, spawnType, pos, random);
+	}
+
+	/** The types that have a registered placement. */
+	public static Set<EntityType<?>> registeredTypes() {
+		return Collections.unmodifiableSet(DATA_BY_TYPE.keySet());
 	}
 
 	public static Type placementType(EntityType<?> type) {

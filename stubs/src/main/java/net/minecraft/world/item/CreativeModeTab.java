@@ -18,6 +18,11 @@ public class CreativeModeTab {
 		this.iconMaker = iconMaker;
 	}
 
+	/** The icon stack, made by the tab's icon supplier. */
+	public ItemStack icon() {
+		return this.iconMaker.get();
+	}
+
 	public static CreativeModeTab.Builder builder() {
 		return new CreativeModeTab.Builder();
 	}

@@ -20,7 +20,9 @@ import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.AABB;
+import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.client.extensions.common.IClientItemExtensions;
+import net.minecraftforge.fml.loading.FMLEnvironment;
 
 /**
  * One kind of item. Stacks of it (ItemStack) carry the count, tag and damage; the item holds the
@@ -43,6 +45,10 @@ public class Item implements ItemLike {
 		this.stackLimit = properties.stackLimit;
 		this.wearLimit = properties.wearLimit;
 		this.fireProof = properties.fireProof;
+		// On the client, the item hands over its client extensions while it is built.
+		if (FMLEnvironment.dist == Dist.CLIENT) {
+			IClientItemExtensions.of(this);
+		}
 	}
 
 	/** The item itself. */

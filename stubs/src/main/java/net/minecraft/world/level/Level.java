@@ -17,6 +17,7 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
@@ -70,6 +71,7 @@ public class Level implements LevelAccessor {
 	private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
 	private final Map<BlockPos, Integer> lightSources = new HashMap<>();
 	private final Map<BlockPos, Integer> breakingProgress = new HashMap<>();
+	private final Map<BlockPos, Integer> signalSources = new HashMap<>();
 	private final List<Entity> entities = new ArrayList<>();
 
 	private long ticksSoFar;
@@ -297,6 +299,29 @@ public class Level implements LevelAccessor {
 	}
 
 	/**
+	 * Saves the block entity at pos and reads it back, as when its chunk is unloaded and loaded
+	 * again: the old one is taken out, and a new one made by the block reads the saved tag
+	 * (m_142466_) before it goes into the level. Returns the new one, or null when there is none.
+	 */
+	@Nullable
+	public BlockEntity reloadBlockEntity(BlockPos pos) {
+		BlockEntity saved = this.blockEntities.get(pos);
+		BlockState state = m_8055_(pos);
+		if (saved == null || !(state.m_60734_() instanceof EntityBlock entityBlock)) {
+			return null;
+		}
+		CompoundTag tag = saved.writeFullTag();
+		removeBlockEntityAt(pos);
+		BlockEntity loaded = entityBlock.m_142194_(pos, state);
+		if (loaded == null) {
+			return null;
+		}
+		loaded.m_142466_(tag);
+		putBlockEntity(loaded);
+		return loaded;
+	}
+
+	/**
 	 * The updates after a change at pos: with flag 2 the change is passed on toward clients
 	 * (blockChanged), with flag 1 the six neighbours are told that a neighbour changed, and unless
 	 * flag 16 is given (and depth is left) each neighbour may change its own state in answer.
@@ -373,7 +398,7 @@ public class Level implements LevelAccessor {
 		return this.breakingProgress.getOrDefault(pos, -1);
 	}
 
-	/** True when a neighbour sends power into pos. */
+	/** True when a neighbour sends power into pos (its block, or a signal source set there). */
 	public boolean m_276867_(BlockPos pos) {
 		for (Direction dir : Direction.values()) {
 			BlockPos from = pos.m_121945_(dir);
@@ -381,8 +406,30 @@ public class Level implements LevelAccessor {
 			if (state.m_60734_().signalTo(state, this, from, dir.m_122424_()) > 0) {
 				return true;
 			}
+			if (this.signalSources.getOrDefault(from, 0) > 0) {
+				return true;
+			}
 		}
 		return false;
+	}
+
+	/**
+	 * Makes pos a signal source sending the given power (0 to 15, 0 for none) into each of its
+	 * neighbours, as a lever switched on or off there does, and tells the neighbours.
+	 */
+	public void setSignalSource(BlockPos pos, int power) {
+		pos = pos.immutable();
+		if (power > 0) {
+			this.signalSources.put(pos, power);
+		} else {
+			this.signalSources.remove(pos);
+		}
+		BlockState source = m_8055_(pos);
+		for (Direction dir : Direction.values()) {
+			BlockPos neighbourPos = pos.m_121945_(dir);
+			BlockState neighbour = m_8055_(neighbourPos);
+			neighbour.m_60734_().m_6861_(neighbour, this, neighbourPos, source.m_60734_(), pos, false);
+		}
 	}
 
 	@Override

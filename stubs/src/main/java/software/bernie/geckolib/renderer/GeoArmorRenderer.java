@@ -4,12 +4,19 @@ package software.bernie.geckolib.renderer;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+import com.mojang.blaze3d.vertex.VertexConsumer;
 import net.minecraft.client.model.HumanoidModel;
+import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import software.bernie.geckolib.cache.object.BakedGeoModel;
+import software.bernie.geckolib.constant.DataTickets;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
+import software.bernie.geckolib.core.animation.AnimationState;
 import software.bernie.geckolib.model.GeoModel;
 import software.bernie.geckolib.renderer.layer.GeoRenderLayer;
 
@@ -62,5 +69,27 @@ public class GeoArmorRenderer<T extends Item & GeoAnimatable> extends HumanoidMo
 		this.animatable = (T) stack.m_41720_();
 		this.currentSlot = slot;
 		this.baseModel = baseModel;
+	}
+
+	/**
+	 * Draws the item prepared by prepForRender with its GeoModel.
+	 */
+	@Override
+	public void draw(PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+		if (this.animatable != null) {
+			defaultRender(poseStack, this.animatable, bufferSource, null, null, 0, 0, packedLight);
+		}
+	}
+
+	@Override
+	public void actuallyRender(PoseStack poseStack, T animatable, BakedGeoModel model, RenderType renderType, MultiBufferSource bufferSource,
+			VertexConsumer buffer, boolean isReRender, float partialTick, int packedLight, int packedOverlay, float red, float green, float blue, float alpha) {
+		if (!isReRender) {
+			AnimationState<T> animationState = new AnimationState<>(animatable, 0, 0, partialTick, false);
+			animationState.setData(DataTickets.ITEMSTACK, this.currentStack);
+			getGeoModel().handleAnimations(animatable, getInstanceId(animatable), animationState);
+		}
+		GeoRenderer.super.actuallyRender(poseStack, animatable, model, renderType, bufferSource, buffer, isReRender, partialTick, packedLight,
+				packedOverlay, red, green, blue, alpha);
 	}
 }

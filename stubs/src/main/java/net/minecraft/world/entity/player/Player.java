@@ -9,6 +9,7 @@ import java.util.OptionalInt;
 
 import javax.annotation.Nullable;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.stats.Stat;
 import net.minecraft.world.InteractionHand;
@@ -28,12 +29,16 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerFlyableFallEvent;
+import net.minecraftforge.event.entity.player.PlayerInteractEvent;
 
 /**
  * A player: an inventory whose selected hotbar slot is the main hand, abilitySet, the open
@@ -126,6 +131,21 @@ public class Player extends LivingEntity {
 		return entity;
 	}
 
+	/**
+	 * Drops from the selected hotbar slot (one item, or the whole stack) on this player's side:
+	 * the item's onDroppedByPlayer may refuse; otherwise the items leave the slot and, on the
+	 * server, are thrown as an item entity. True when something was dropped.
+	 */
+	public boolean dropSelected(boolean wholeStack) {
+		ItemStack stack = this.inventory.selectedStack();
+		if (stack.m_41619_() || !stack.m_41720_().onDroppedByPlayer(stack, this)) {
+			return false;
+		}
+		ItemStack thrown = this.inventory.m_7407_(this.inventory.hotbarSlot, wholeStack ? stack.m_41613_() : 1);
+		this.m_36176_(thrown, true);
+		return true;
+	}
+
 	/** Puts the stack into the inventory; what does not fit is dropped. True when all of it fit. */
 	public boolean m_36356_(ItemStack stack) {
 		boolean fit = this.inventory.m_36054_(stack);
@@ -143,7 +163,8 @@ public class Player extends LivingEntity {
 
 	/** Opens the provider's menu with a new container id; empty when no menu was made. */
 	public OptionalInt m_5893_(@Nullable MenuProvider provider) {
-		if (provider == null) {
+		if (provider == null || this.m_9236_().m_5776_()) {
+			// Menus open on the server; its open reaches the client through the connection.
 			return OptionalInt.empty();
 		}
 		if (this.f_36096_ != null) {
@@ -191,13 +212,17 @@ public class Player extends LivingEntity {
 	}
 
 	/**
-	 * Right-click with the item in the hand: runs the item's use (m_7203_) and puts the stack it
-	 * hands back into the hand.
+	 * Right-click with the item in the hand, on this player's side: posts Forge's
+	 * PlayerInteractEvent (cancelling refuses it), runs the item's use (m_7203_) and puts the
+	 * stack it hands back into the hand.
 	 */
 	public InteractionResult useItem(InteractionHand hand) {
 		ItemStack stack = this.m_21120_(hand);
 		if (stack.m_41619_()) {
 			return InteractionResult.PASS;
+		}
+		if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(this))) {
+			return InteractionResult.FAIL;
 		}
 		InteractionResultHolder<ItemStack> holder = stack.m_41720_().m_7203_(this.m_9236_(), this, hand);
 		ItemStack result = holder.getObject();
@@ -205,6 +230,30 @@ public class Player extends LivingEntity {
 			this.m_21008_(hand, result);
 		}
 		return holder.getResult();
+	}
+
+	/**
+	 * Right-click on a block with the item in the hand, on this player's side: posts Forge's
+	 * PlayerInteractEvent (cancelling refuses it), runs the block's right-click hook (m_6227_),
+	 * and when that did not take the action, the item's hook for a right-click on a block
+	 * (m_6225_) with a context made from the hit.
+	 */
+	public InteractionResult useItemOn(InteractionHand hand, BlockHitResult hit) {
+		if (MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent(this))) {
+			return InteractionResult.FAIL;
+		}
+		Level level = this.m_9236_();
+		BlockPos pos = hit.m_82425_();
+		BlockState state = level.m_8055_(pos);
+		InteractionResult result = state.m_60734_().m_6227_(state, level, pos, this, hand, hit);
+		if (result == InteractionResult.CONSUME) {
+			return result;
+		}
+		ItemStack stack = this.m_21120_(hand);
+		if (stack.m_41619_()) {
+			return result;
+		}
+		return stack.m_41720_().m_6225_(new UseOnContext(this, hand, hit));
 	}
 
 	// ---- interaction ----------------------------------------------------------------------

@@ -15,7 +15,8 @@ import org.jetbrains.annotations.NotNull;
 
 /**
  * Client-side rendering hooks of an item. An item hands its extensions over once, through
- * Item.initializeClient; of(...) asks for them the first time and keeps them.
+ * Item.initializeClient (on the client, while the item is built); of(...) asks for them the first
+ * time and keeps them.
  */
 public interface IClientItemExtensions {
 	/** Extensions that change nothing. */

@@ -9,6 +9,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.material.FluidState;
+import net.minecraft.world.level.material.Fluids;
+import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.level.pathfinder.Node;
 import net.minecraft.world.level.pathfinder.Path;
 
@@ -31,11 +34,20 @@ public class PathNavigation {
 		this.level = level;
 	}
 
-	/** A straight path to the block, or null when there is no block. */
+	/**
+	 * A straight path to the block, or null when there is no block, or when the block holds water
+	 * and the mob gave water a negative path cost (it never paths into water).
+	 */
 	@Nullable
 	public Path m_7864_(@Nullable BlockPos pos, int accuracy) {
 		if (pos == null) {
 			return null;
+		}
+		if (this.f_26494_.pathCosts(BlockPathTypes.WATER) < 0.0F) {
+			FluidState fluid = this.level.m_8055_(pos).m_60819_();
+			if (fluid != null && (fluid.m_192917_(Fluids.f_76193_) || fluid.m_192917_(Fluids.f_76192_))) {
+				return null;
+			}
 		}
 		return new Path(List.of(new Node(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())), pos, true);
 	}
