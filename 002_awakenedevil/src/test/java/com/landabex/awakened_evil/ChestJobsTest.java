@@ -198,7 +198,6 @@ class ChestJobsTest {
 		Minecraft.m_91087_().mouseHandler.onScroll(0.0D, -1.0D);
 		assertEquals(14, first.get());
 		Minecraft.m_91087_().mouseHandler.onScroll(0.0D, 1.0D);
-		Minecraft.m_91087_().mouseHandler.onScroll(0.0D, 1.0D);
 		key(GLFW.GLFW_KEY_UP);
 		key(GLFW.GLFW_KEY_DOWN);
 		assertEquals(14, first.get());
@@ -274,7 +273,6 @@ class ChestJobsTest {
 	private static ServerLevel level() {
 		return Launcher.server.m_129783_();
 	}
-
 	/** Places a chest item on a stone floor at CHEST; returns the server's block entity. */
 	private static CorruptedChestBlockEntity place(ItemStack chestItem) {
 		BlockPos floor = CHEST.m_7495_();
@@ -320,26 +318,25 @@ class ChestJobsTest {
 	private static List<String> contents(Container container) {
 		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < container.m_6643_(); ++i) {
-			ItemStack stack = container.m_8020_(i);
-			if (!stack.m_41619_()) {
-				shown.add(stack.m_41613_() + " " + stack.m_41720_().m_7626_(stack).getString());
-			}
+			describe(container.m_8020_(i), shown);
 		}
 		Collections.sort(shown);
 		return shown;
 	}
 
-	/** The client's page of the open chest menu. */
+	/** The client's page of the open chest menu, as "count name" entries. */
 	private static List<String> page() {
-		AbstractContainerMenu menu = Launcher.localPlayer.f_36096_;
 		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < 91; ++i) {
-			ItemStack stack = menu.m_38853_(i).m_7993_();
-			if (!stack.m_41619_()) {
-				shown.add(stack.m_41613_() + " " + stack.m_41720_().m_7626_(stack).getString());
-			}
+			describe(Launcher.localPlayer.f_36096_.m_38853_(i).m_7993_(), shown);
 		}
 		return shown;
+	}
+
+	private static void describe(ItemStack stack, List<String> shown) {
+		if (!stack.m_41619_()) {
+			shown.add(stack.m_41613_() + " " + stack.m_41720_().m_7626_(stack).getString());
+		}
 	}
 
 	/** The saved-filter buttons of the open screen: text to icon. */

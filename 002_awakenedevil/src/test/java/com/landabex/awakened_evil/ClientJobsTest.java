@@ -2,7 +2,6 @@ package com.landabex.awakened_evil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
@@ -22,8 +21,8 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.ItemBlockRenderTypes;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.core.BlockPos;
 import net.minecraft.client.renderer.entity.player.PlayerRenderer;
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -44,14 +43,14 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import com.landabex.awakened_evil.block_entity.SlipstringBlockEntity;
-import com.landabex.awakened_evil.entity.ImpEntity;
-import com.landabex.awakened_evil.packet.clientbound.ClientboundCorruptGroundPacket;
-import com.landabex.awakened_evil.packet.clientbound.ClientboundElementalForgeActiveStatePacket;
 import com.landabex.awakened_evil.blocks.gui.CorruptedChestScreen;
 import com.landabex.awakened_evil.blocks.gui.CorruptedHopperScreen;
 import com.landabex.awakened_evil.blocks.gui.ElementalForgeScreen;
+import com.landabex.awakened_evil.entity.ImpEntity;
 import com.landabex.awakened_evil.menu.CorruptedHopperMenu;
 import com.landabex.awakened_evil.menu.ElementalForgeMenu;
+import com.landabex.awakened_evil.packet.clientbound.ClientboundCorruptGroundPacket;
+import com.landabex.awakened_evil.packet.clientbound.ClientboundElementalForgeActiveStatePacket;
 
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.animation.RawAnimation;
@@ -107,6 +106,19 @@ class ClientJobsTest {
 	private static void standAt(double x, double y, double z) {
 		Launcher.serverPlayer.m_6034_(x, y, z);
 		Launcher.localPlayer.m_6034_(x, y, z);
+	}
+
+	/** Lays a stone floor (and, when ceiling is set, a roof 11 blocks above it) around (0, 63, 0) and stands the player on it. */
+	private static void standOnFloor(boolean ceiling) {
+		for (int x = -2; x <= 2; x++) {
+			for (int z = -2; z <= 2; z++) {
+				level().m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
+				if (ceiling) {
+					level().m_7731_(new BlockPos(x, 74, z), Blocks.f_50069_.m_49966_(), 3);
+				}
+			}
+		}
+		standAt(0.5D, 64.0D, 0.5D);
 	}
 
 	/** The player places the item's block on a stone floor at pos; returns where it stands. */
@@ -337,6 +349,7 @@ class ClientJobsTest {
 	@Test
 	void theFovWidensForTheHourglassAndTheReviveThenTheCameraComesBack() {
 		Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
+		standOnFloor(false);
 		hold(InteractionHand.MAIN_HAND, new ItemStack(AERegistry.ITEM_ENDER_HOURGLASS.get()));
 		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 		frame();
@@ -370,24 +383,15 @@ class ClientJobsTest {
 		assertEquals(HumanoidModel.ArmPose.EMPTY, armPose());
 
 		// Hooked into a ceiling, the player still holds the pose after putting the hook away.
-		for (int x = -2; x <= 2; x++) {
-			for (int z = -2; z <= 2; z++) {
-				level().m_7731_(new BlockPos(x, 63, z), Blocks.f_50069_.m_49966_(), 3);
-				level().m_7731_(new BlockPos(x, 74, z), Blocks.f_50069_.m_49966_(), 3);
-			}
-		}
-		standAt(0.5D, 64.0D, 0.5D);
+		standOnFloor(true);
 		Launcher.serverPlayer.m_146926_(-90.0F);
 		Launcher.localPlayer.m_146926_(-90.0F);
 		hold(InteractionHand.MAIN_HAND, new ItemStack(AERegistry.ITEM_GRAPPLING_HOOK.get()));
 		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
-		for (int i = 0; i < 10; i++) {
-			Launcher.tick(1);
-			System.out.println("TETHER " + AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer) + " " + (AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer) == null ? "" : AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer).grappleTetherDistance));
-		}
+		Launcher.tick(10);
+		assertTrue(AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer).grappleTetherDistance > 0.0F);
 		hold(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
 		frame();
-		System.out.println("TETHER " + AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer) + " " + (AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer) == null ? "" : AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer).grappleTetherDistance));
 		assertEquals(HumanoidModel.ArmPose.CROSSBOW_HOLD, armPose());
 	}
 }

@@ -13,6 +13,8 @@ import java.util.function.BooleanSupplier;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.world.InteractionHand;
@@ -29,8 +31,6 @@ import net.minecraft.world.level.storage.loot.LootTable;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import net.minecraft.nbt.CompoundTag;
-import net.minecraft.nbt.ListTag;
 
 import org.junit.jupiter.api.Test;
 
@@ -148,6 +148,7 @@ class CorruptionJobsTest {
 		assertEquals(5, held().m_41613_());
 		assertEquals(1, dropped(ground, AERegistry.ITEM_MOTE_OF_CORRUPTION.get()));
 
+		// Two of the game's pickaxes in the inventory, not in the hand: the higher tier has fortune 2.
 		Launcher.serverPlayer.m_150109_().m_6836_(1, new ItemStack(new PickaxeItem(Tiers.WOOD, 1, -2.8F, new Item.Properties())));
 		Launcher.serverPlayer.m_150109_().m_6836_(2, fortune(new ItemStack(new PickaxeItem(Tiers.NETHERITE, 1, -2.8F, new Item.Properties())), 2));
 		int particles = client().shownParticles().size();
@@ -159,7 +160,7 @@ class CorruptionJobsTest {
 		assertEquals(3, dropped(ore, Items.f_42416_));
 		assertEquals(1, dropped(ore, AERegistry.ITEM_MOTE_OF_CORRUPTION.get()));
 		assertEquals(particles + 10, client().shownParticles().size());
-		assertTrue(client().playedSounds().contains(SoundEvents.f_11664_));
+		assertTrue(client().playedSounds().stream().anyMatch(played -> played.sound() == SoundEvents.f_11664_ && played.pos().equals(ore)));
 	}
 
 	/**
@@ -299,7 +300,7 @@ class CorruptionJobsTest {
 			return mote.m_213877_();
 		}, 40);
 		assertEquals(AERegistry.ITEM_MOTE_OF_CORRUPTION.get(), held().m_41720_());
-		hold(held());
+		hold(held()); // the client's hand gets the same stack
 		useOn(vessel);
 		assertEquals(3000, vessel(vessel).getFillLevel());
 

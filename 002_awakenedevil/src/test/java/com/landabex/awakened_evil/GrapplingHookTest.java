@@ -293,10 +293,11 @@ class GrapplingHookTest {
 		float hurt = 20.0F - Launcher.serverPlayer.m_21223_();
 		assertTrue(hurt >= 1.25F * 0.3F && hurt <= 2.0F, "wall damage " + hurt);
 
-		// The server deals 1.25 times the squared speed, at most 2.
+		// Let go (sneak), land and recover. The server deals 1.25 times the squared speed, at most 2.
 		crouch(true);
-		Launcher.tick(11);
+		Launcher.tick(1);
 		crouch(false);
+		Launcher.tick(40);
 		float health = Launcher.serverPlayer.m_21223_();
 		AwakenedEvilNetwork.INSTANCE.send(new ServerboundHurtMePacket(0.8D), PacketDistributor.SERVER.noArg());
 		assertEquals(health - 1.0F, Launcher.serverPlayer.m_21223_(), 1.0E-5F);
@@ -317,7 +318,6 @@ class GrapplingHookTest {
 		falls.clear();
 		swing(0.0D, 1.0D);
 		Launcher.tick(20);
-		System.out.println("FALLS " + falls + " " + health + " " + Launcher.serverPlayer.m_21223_());
 		assertEquals(1, falls.size());
 		assertTrue(falls.get(0) > 4.0F, "fell " + falls.get(0));
 		assertEquals(health - (float) Math.ceil(falls.get(0) - 3.0F - 1.0F), Launcher.serverPlayer.m_21223_(), 1.0E-5F);

@@ -2,6 +2,7 @@
 package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.world.InteractionHand;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -9,7 +10,8 @@ import org.lwjgl.glfw.GLFW;
 
 /**
  * Mouse input path of the client. Positions are in GUI units. A press first goes through Forge's
- * cancellable InputEvent.MouseButton.Pre; if nothing cancels it, it goes to the open screen.
+ * cancellable InputEvent.MouseButton.Pre; if nothing cancels it, it goes to the open screen, or
+ * with no screen open a left press swings the local player's main hand (a left-click at nothing).
  */
 public class MouseHandler {
 	private final Minecraft minecraft;
@@ -40,6 +42,9 @@ public class MouseHandler {
 			this.heldButton = button;
 			if (screen != null) {
 				screen.m_6375_(this.x, this.y, button);
+			}
+			else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && this.minecraft.f_91074_ != null) {
+				this.minecraft.gameMode.swing(this.minecraft.f_91074_, InteractionHand.MAIN_HAND);
 			}
 		}
 		else if (action == GLFW.GLFW_RELEASE) {

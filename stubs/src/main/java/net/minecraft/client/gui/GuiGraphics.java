@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's GuiGraphics, written from this mod's calls.
 package net.minecraft.client.gui;
 
+import com.mojang.blaze3d.systems.RenderSystem;
+
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.item.ItemStack;
@@ -25,6 +27,7 @@ public class GuiGraphics {
 	public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int width, int height, int textureWidth, int textureHeight) {
 		this.blits++;
 		this.lastTexture = texture;
+		this.lastBlitColor = RenderSystem.getShaderColor();
 	}
 
 	/** Draws a sprite stretched over the rectangle. */
@@ -63,5 +66,12 @@ public class GuiGraphics {
 
 	public Component lastString() {
 		return this.lastString;
+	}
+
+	private float[] lastBlitColor;
+
+	/** The shader colour (red, green, blue, alpha) the last texture region was drawn with, or null. */
+	public float[] lastBlitColor() {
+		return this.lastBlitColor;
 	}
 }

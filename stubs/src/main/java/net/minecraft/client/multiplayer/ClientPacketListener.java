@@ -26,6 +26,7 @@ import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
+import net.minecraft.network.protocol.game.ServerboundSwingPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.Entity;
@@ -280,6 +281,12 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 	@Override
 	public void handleUseItem(InteractionHand hand) {
 		this.send(new ServerboundUseItemPacket(hand));
+	}
+
+	/** Tells the server the local player swung the arm of the hand. */
+	@Override
+	public void handleSwing(InteractionHand hand) {
+		this.send(new ServerboundSwingPacket(hand));
 	}
 
 	/**

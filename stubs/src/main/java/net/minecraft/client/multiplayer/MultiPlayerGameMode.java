@@ -26,6 +26,9 @@ public class MultiPlayerGameMode {
 
 		/** Runs a right-click with an item (at no block) on the server. */
 		void handleUseItem(InteractionHand hand);
+
+		/** Swings the arm of the server's player. */
+		void handleSwing(InteractionHand hand);
 	}
 
 	private ServerSide serverSide;
@@ -69,6 +72,17 @@ public class MultiPlayerGameMode {
 			this.serverSide.handleUseItemOn(hand, hit);
 		}
 		return result;
+	}
+
+	/**
+	 * A left-click at nothing: the player swings the arm of the hand on the client, then on
+	 * the server.
+	 */
+	public void swing(Player player, InteractionHand hand) {
+		player.m_6674_(hand);
+		if (this.serverSide != null) {
+			this.serverSide.handleSwing(hand);
+		}
 	}
 
 	/**

@@ -237,9 +237,21 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 
 	/**
 	 * Sends count particles spread by (dx, dy, dz) to the players of this level; nothing is drawn
-	 * here. Returns how many players it was sent to.
+	 * here, the burst is kept in sentParticles. Returns how many players it was sent to.
 	 */
 	public <T extends ParticleOptions> int m_8767_(T particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
+		this.sentParticles.add(new SentParticles(particle, new Vec3(x, y, z), count));
 		return this.players().size();
+	}
+
+	/** A burst of particles sent to the players. */
+	public record SentParticles(ParticleOptions particle, Vec3 pos, int count) {
+	}
+
+	private final List<SentParticles> sentParticles = new ArrayList<>();
+
+	/** The particle bursts sent to the players of this level, oldest first. */
+	public List<SentParticles> sentParticles() {
+		return this.sentParticles;
 	}
 }

@@ -7,6 +7,7 @@ import net.minecraft.network.protocol.game.ServerGamePacketListener;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ServerboundDropHeldItemPacket;
+import net.minecraft.network.protocol.game.ServerboundSwingPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
 import net.minecraft.server.MinecraftServer;
@@ -82,6 +83,12 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 	@Override
 	public void handleDropHeldItem(ServerboundDropHeldItemPacket packet) {
 		this.f_9743_.dropSelected(packet.wholeStack());
+	}
+
+	/** The player's swing: the server's player swings the same hand. */
+	@Override
+	public void handleSwing(ServerboundSwingPacket packet) {
+		this.f_9743_.m_6674_(packet.getHand());
 	}
 
 	public void disconnect() {

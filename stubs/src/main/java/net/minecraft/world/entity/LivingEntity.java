@@ -258,8 +258,12 @@ public class LivingEntity extends Entity {
 		}
 	}
 
-	/** Swings the arm of the hand. */
+	/** Swings the arm of the hand, unless the held item's onEntitySwing cancels the swing. */
 	public void m_21011_(InteractionHand hand, boolean updateSelf) {
+		ItemStack held = this.m_21120_(hand);
+		if (!held.m_41619_() && held.m_41720_().onEntitySwing(held, this)) {
+			return;
+		}
 		if (!this.f_20911_ || this.swingTicks >= 3) {
 			this.swingTicks = 0;
 			this.f_20911_ = true;

@@ -706,12 +706,14 @@ public class Level implements LevelAccessor {
 	public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
 	}
 
-	/** Plays a sound at a block for this side only; there is no sound output. */
+	/** Plays a sound at a block for this side only; there is no sound output, the sound is kept in playedSounds. */
 	public void m_245747_(BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+		this.playedSounds.add(new PlayedSound(sound, pos.immutable()));
 	}
 
-	/** Plays a sound at a point for this side only; there is no sound output. */
+	/** Plays a sound at a point for this side only; there is no sound output, the sound is kept in playedSounds (at the point's block). */
 	public void m_7785_(double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch, boolean distanceDelay) {
+		this.playedSounds.add(new PlayedSound(sound, BlockPos.m_274561_(x, y, z)));
 	}
 
 	/** Plays a sound at a block for nearby players except the given one, at normal volume and pitch; there is no sound output. */
@@ -719,8 +721,20 @@ public class Level implements LevelAccessor {
 		m_5594_(except, pos, sound, source, 1.0F, 1.0F);
 	}
 
-	/** Plays a sound at a block for nearby players except the given one; there is no sound output. */
+	/** Plays a sound at a block for nearby players except the given one; there is no sound output, the sound is kept in playedSounds. */
 	public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+		this.playedSounds.add(new PlayedSound(sound, pos.immutable()));
+	}
+
+	/** A sound played at a block for the players. */
+	public record PlayedSound(SoundEvent sound, BlockPos pos) {
+	}
+
+	private final List<PlayedSound> playedSounds = new ArrayList<>();
+
+	/** The sounds played at blocks for the players in this level, oldest first. */
+	public List<PlayedSound> playedSounds() {
+		return this.playedSounds;
 	}
 
 	/** Plays a sound at a point for nearby players except the given one; there is no sound output. */

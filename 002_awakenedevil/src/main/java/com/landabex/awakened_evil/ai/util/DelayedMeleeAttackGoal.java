@@ -81,7 +81,7 @@ public class DelayedMeleeAttackGoal extends MeleeAttackGoal {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void m_6739_(LivingEntity pEnemy) {
-		double d0 = this.getAttackReachSqr(f_25540_, pEnemy);
+		double d0 = this.getAttackReachSqr(pEnemy);
 		// After the first step, the countdown drops by one per call wherever the target is, so it
 		// keeps running even out of reach.
 		if (this.m_25565_() <= 0) {

@@ -49,6 +49,21 @@ public class BlockRenderDispatcher {
 			}
 		}
 		this.renderedBlocks++;
+		this.lastState = state;
+		this.lastPose = new Matrix4f(matrix);
+	}
+
+	private BlockState lastState;
+	private Matrix4f lastPose;
+
+	/** The last block state drawn, or null. */
+	public BlockState lastRenderedState() {
+		return this.lastState;
+	}
+
+	/** A copy of the pose the last block state was drawn with, or null. */
+	public Matrix4f lastRenderedPose() {
+		return this.lastPose;
 	}
 
 	/** Block states drawn since the client started. */

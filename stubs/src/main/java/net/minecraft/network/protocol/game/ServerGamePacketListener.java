@@ -19,4 +19,7 @@ public interface ServerGamePacketListener extends PacketListener {
 
 	/** Drops the held item (one, or the whole stack) from the server's player. */
 	void handleDropHeldItem(ServerboundDropHeldItemPacket packet);
+
+	/** Swings the arm of the server's player. */
+	void handleSwing(ServerboundSwingPacket packet);
 }

@@ -291,7 +291,10 @@ public class Player extends LivingEntity {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
 	}
 
-	/** The life step, then every inventory stack's per-tick hook (m_6883_). */
+	/**
+	 * The life step, then every inventory stack's per-tick hook (m_6883_), then the worn
+	 * stacks' onArmorTick.
+	 */
 	@Override
 	public void m_8107_() {
 		super.m_8107_();
@@ -299,6 +302,12 @@ public class Player extends LivingEntity {
 			ItemStack stack = this.inventory.m_8020_(slot);
 			if (!stack.m_41619_()) {
 				stack.m_41720_().m_6883_(stack, this.m_9236_(), this, slot, slot == this.inventory.hotbarSlot);
+			}
+		}
+		for (int slot = Inventory.ARMOR_START; slot < Inventory.OFFHAND_SLOT; ++slot) {
+			ItemStack worn = this.inventory.m_8020_(slot);
+			if (!worn.m_41619_()) {
+				worn.m_41720_().onArmorTick(worn, this.m_9236_(), this);
 			}
 		}
 	}
