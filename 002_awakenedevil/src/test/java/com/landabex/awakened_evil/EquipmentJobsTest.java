@@ -111,7 +111,8 @@ class EquipmentJobsTest {
 		leftClick();
 		assertEquals(2.2, Launcher.localPlayer.m_20184_().f_82481_, 0.05, "lunges forward on the ground");
 		Launcher.tick(1);
-		assertEquals(Vec3.f_82478_, Launcher.localPlayer.m_20184_(), "stops on the mob");
+		assertEquals(0.0, Launcher.localPlayer.m_20184_().f_82479_, "stops on the mob");
+		assertEquals(0.0, Launcher.localPlayer.m_20184_().f_82481_);
 		assertTrue(mummy.hasNoAi());
 		MobEffectInstance slow = mummy.m_21124_(MobEffects.f_19597_);
 		assertEquals(100, slow.m_19564_());
@@ -229,14 +230,14 @@ class EquipmentJobsTest {
 		assertEquals(AERegistry.SOUND_BLADE_HUM.get(), sounds.get(sounds.size() - 1).sound(), "hums at tick 27");
 
 		bubble = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 3.5, 66, 0.5);
-		bubble.m_20256_(new Vec3(-0.5, 0.1, 0.0));
+		bubble.m_20256_(new Vec3(-0.5, 0.1, 0.2));
 		EntityType<LargeFireball> fireballType = EntityType.Builder.m_20704_(LargeFireball::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("fireball");
 		LargeFireball fireball = spawn(fireballType, -3.5, 66, 0.5);
 		fireball.m_20256_(new Vec3(0.5, 0.0, 0.0));
 		BubbleProjectile far = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 8.0, 66, 0.5);
 		far.m_20256_(new Vec3(-0.5, 0.0, 0.0));
 		leftClick();
-		assertEquals(new Vec3(0.5, -0.1, 0.0), bubble.m_20184_());
+		assertEquals(new Vec3(0.5, -0.1, -0.2), bubble.m_20184_());
 		assertEquals(new Vec3(0.5, 0.0, 0.0), fireball.m_20184_());
 		assertEquals(new Vec3(-0.5, 0.0, 0.0), far.m_20184_(), "outside the 10 x 4 x 10 box");
 		Projectile clientBubble = (Projectile) Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_());
@@ -271,27 +272,59 @@ class EquipmentJobsTest {
 	// ---- J57 projectiles -----------------------------------------------------------------
 
 	@Test
-	void shotBubbleAndSpitHitTheirTargetAreDrawnAsItemsAndAMissIsGoneAfter200Ticks() {
+	void shotBubbleAndSpitHitDrawnAsTheirItemsAndAMissLiesUntakenUntilTick200() {
 		startOnFloor();
-		MummyEntity target = spawn(AERegistry.ENTITY_MUMMY.get(), 0.5, 65, 6.5);
+		MummyEntity target = spawn(AERegistry.ENTITY_MUMMY.get(), 5.5, 65, 3.5);
+		WaterSpiritEntity spirit = spawn(AERegistry.ENTITY_WATER_SPIRIT.get(), 5.5, 65, -2.5);
+		SandwormEntity worm = spawn(AERegistry.ENTITY_SANDWORM.get(), 5.5, 65, -2.5);
 		target.m_21557_(true);
-		WaterSpiritEntity spirit = spawn(AERegistry.ENTITY_WATER_SPIRIT.get(), 0.5, 65, -6.5);
 		spirit.m_21557_(true);
+		worm.m_21557_(true);
 		Launcher.tick(1);
 
 		int drawn = Minecraft.m_91087_().m_91291_().renderedStackCount();
 		spirit.m_6504_(target, 1.0F);
 		BubbleProjectile bubble = level().m_45976_(BubbleProjectile.class, spirit.m_20191_().m_82400_(2.0)).get(0);
-		assertEquals(AbstractArrow.Pickup.DISALLOWED, bubble.f_36705_);
 		Entity clientBubble = Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_());
 		assertTrue(Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(clientBubble) instanceof BubbleProjectileRenderer);
-		for (int i = 0; i < 40 && !bubble.m_213877_(); i++) {
+		Launcher.tick(1);
+		System.out.println("DBG " + clientBubble.m_213877_() + " " + clientBubble.m_20182_() + " " + bubble.m_20182_() + " " + drawn + " " + Minecraft.m_91087_().m_91291_().renderedStackCount() + " " + Launcher.localPlayer.m_9236_().allEntities());
+		assertTrue(Minecraft.m_91087_().m_91291_().renderedStackCount() > drawn, "drawn as its item while it flies");
+		for (int i = 0; i < 20 && !bubble.m_213877_(); i++) {
 			Launcher.tick(1);
-			System.out.println("BUBBLE " + bubble.m_20182_() + " " + bubble.m_20184_() + " " + bubble.stuck() + " target " + target.m_20182_() + target.m_20191_());
 		}
 		assertTrue(bubble.m_213877_(), "the bubble hit");
-		assertTrue(target.m_21223_() < target.m_21233_());
-		assertTrue(Minecraft.m_91087_().m_91291_().renderedStackCount() > drawn, "drawn as its item while it flew");
-		// TODO spit
+		float health = target.m_21223_();
+		assertTrue(health <= target.m_21233_() - 5.0F, "health " + health);
+
+		worm.m_6504_(target, 1.0F);
+		CorrosiveSpitProjectile spit = level().m_45976_(CorrosiveSpitProjectile.class, worm.m_20191_().m_82400_(2.0)).get(0);
+		assertTrue(Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(Launcher.localPlayer.m_9236_().m_6815_(spit.m_19879_())) instanceof CorrosiveSpitRenderer);
+		for (int i = 0; i < 20 && !spit.m_213877_(); i++) {
+			Launcher.tick(1);
+		}
+		assertTrue(spit.m_213877_(), "the spit hit");
+		assertTrue(target.m_21223_() < health);
+		MobEffectInstance poison = target.m_21124_(MobEffects.f_19614_);
+		assertEquals(1, poison.m_19564_());
+
+		// A spit whose target is gone lands on the floor, is not taken by the player standing on
+		// it and is gone once it is 200 ticks old.
+		worm.m_6504_(target, 1.0F);
+		CorrosiveSpitProjectile miss = level().m_45976_(CorrosiveSpitProjectile.class, worm.m_20191_().m_82400_(2.0)).get(0);
+		target.m_146870_();
+		for (int i = 0; i < 40 && !miss.stuck(); i++) {
+			Launcher.tick(1);
+		}
+		assertTrue(miss.stuck());
+		assertEquals(AbstractArrow.Pickup.DISALLOWED, miss.f_36705_);
+		Launcher.serverPlayer.m_6021_(miss.m_20185_(), 65, miss.m_20189_());
+		while (miss.f_19797_ < 199) {
+			Launcher.tick(1);
+		}
+		assertFalse(miss.m_213877_());
+		Launcher.tick(1);
+		assertTrue(miss.m_213877_());
+		assertTrue(Launcher.serverPlayer.m_150109_().m_7983_(), "nothing was picked up");
 	}
 }

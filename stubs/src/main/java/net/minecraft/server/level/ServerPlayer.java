@@ -128,8 +128,9 @@ public class ServerPlayer extends Player {
 	}
 
 	/**
-	 * The player's tick (its effects, when they changed, are shown to its client), then the open menu: closed on both sides when the player may no longer
-	 * use it, otherwise its changes go to the client.
+	 * The player's tick (its effects, when they changed, are shown to its client), then the open
+	 * menu: closed on both sides when the player may no longer use it, otherwise its changes go to
+	 * the client.
 	 */
 	@Override
 	public void m_8119_() {
