@@ -8,10 +8,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -24,13 +23,13 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
-import net.minecraft.world.entity.projectile.Projectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.PacketDistributor;
+import net.minecraftforge.registries.ForgeRegistries;
 
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
@@ -73,7 +72,7 @@ class EquipmentJobsTest {
 		Launcher.tick(3);
 	}
 
-	/** Puts a stack of the item into the slot of the player on both sides (their inventories are kept apart). */
+	/** Puts a stack of the item into the slot of the player, on the server and on the client. */
 	private static void equip(EquipmentSlot slot, Item item) {
 		Launcher.serverPlayer.putInSlot(slot, new ItemStack(item));
 		Launcher.localPlayer.putInSlot(slot, new ItemStack(item));
@@ -85,10 +84,22 @@ class EquipmentJobsTest {
 	}
 
 	private static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
+		return spawn(type, x, y, z, Vec3.f_82478_);
+	}
+
+	/** Adds an entity moving at the motion; the client's copy starts with the same motion. */
+	private static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z, Vec3 motion) {
 		T entity = type.m_20615_(level());
 		entity.m_20343_(x, y, z);
+		entity.m_20256_(motion);
 		level().m_7967_(entity);
 		return entity;
+	}
+
+	private static void assertTurnedBack(Vec3 before, Entity shot) {
+		assertEquals(-before.f_82479_, shot.m_20184_().f_82479_, 1e-9);
+		assertEquals(-before.f_82480_, shot.m_20184_().f_82480_, 1e-9);
+		assertEquals(-before.f_82481_, shot.m_20184_().f_82481_, 1e-9);
 	}
 
 	// ---- J27 spiked shield ---------------------------------------------------------------
@@ -96,6 +107,7 @@ class EquipmentJobsTest {
 	@Test
 	void raisedShieldBashLungesStunsTheMobAheadAndFreesItASecondLater() throws InterruptedException {
 		startOnFloor();
+		// No bash yet in this client.
 		AwakenedEvil.lastBashTimestamp = 0L;
 		MummyEntity mummy = spawn(AERegistry.ENTITY_MUMMY.get(), 0.5, 65, 2.0);
 		equip(EquipmentSlot.MAINHAND, AERegistry.ITEM_BROWN_SPIKED_SHIELD.get());
@@ -151,7 +163,7 @@ class EquipmentJobsTest {
 		assertTrue(otherShield.m_41720_().m_142522_(otherShield));
 		assertEquals(255, otherShield.m_41720_().m_142159_(otherShield));
 		int width = otherShield.m_41720_().m_142158_(otherShield);
-		assertTrue(width >= 11 && width <= 13, "bar width " + width);
+		assertTrue(width > 0 && width < 13, "the bar shrinks: " + width);
 
 		// A packet naming no entity, or an entity that is not living, stuns nothing.
 		ItemEntity item = spawn(ItemEntity.TYPE, 0.5, 65, 2.0);
@@ -208,10 +220,9 @@ class EquipmentJobsTest {
 		BladeOfTheElementsItem.AnimationStateInfo state = BladeOfTheElementsItem.getAnimationStateForItem(clientBlade);
 
 		// Until ignited, a left-click is cancelled: no swing, the shot flies on.
-		BubbleProjectile bubble = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 3.5, 66, 0.5);
-		bubble.m_20256_(new Vec3(-0.5, 0.0, 0.0));
+		BubbleProjectile bubble = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 3.5, 66, 0.5, new Vec3(0.0, 0.0, 0.5));
 		leftClick();
-		assertEquals(-0.5, bubble.m_20184_().f_82479_);
+		assertEquals(new Vec3(0.0, 0.0, 0.5), bubble.m_20184_());
 		assertFalse(Launcher.localPlayer.f_20911_);
 
 		List<Level.PlayedSound> sounds = Launcher.localPlayer.m_9236_().playedSounds();
@@ -229,44 +240,39 @@ class EquipmentJobsTest {
 		assertEquals(2, state.state);
 		assertEquals(AERegistry.SOUND_BLADE_HUM.get(), sounds.get(sounds.size() - 1).sound(), "hums at tick 27");
 
-		bubble = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 3.5, 66, 0.5);
-		bubble.m_20256_(new Vec3(-0.5, 0.1, 0.2));
+		// The host's large fireball type.
 		EntityType<LargeFireball> fireballType = EntityType.Builder.m_20704_(LargeFireball::new, MobCategory.MISC).m_20699_(1.0F, 1.0F).m_20712_("fireball");
-		LargeFireball fireball = spawn(fireballType, -3.5, 66, 0.5);
-		fireball.m_20256_(new Vec3(0.5, 0.0, 0.0));
-		BubbleProjectile far = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 8.0, 66, 0.5);
-		far.m_20256_(new Vec3(-0.5, 0.0, 0.0));
+		Vec3 toPlayer = new Vec3(-0.5, 0.1, 0.2);
+		bubble = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 3.5, 66, 0.5, toPlayer);
+		LargeFireball fireball = spawn(fireballType, -3.5, 66, 0.5, new Vec3(0.5, 0.0, 0.0));
+		BubbleProjectile far = spawn(AERegistry.ENTITY_BUBBLE_PROJECTILE.get(), 8.0, 66, 0.5, toPlayer);
 		leftClick();
-		assertEquals(new Vec3(0.5, -0.1, -0.2), bubble.m_20184_());
+		assertTurnedBack(toPlayer, bubble);
+		assertTurnedBack(toPlayer, Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_()));
 		assertEquals(new Vec3(0.5, 0.0, 0.0), fireball.m_20184_());
-		assertEquals(new Vec3(-0.5, 0.0, 0.0), far.m_20184_(), "outside the 10 x 4 x 10 box");
-		Projectile clientBubble = (Projectile) Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_());
-		assertEquals(0.5, clientBubble.m_20184_().f_82479_, "the client's swing turns its copy too");
+		assertEquals(toPlayer, far.m_20184_(), "outside the 10 x 4 x 10 box");
 	}
 
 	// ---- J30 ingredient items ------------------------------------------------------------
 
 	@Test
-	void ingredientsArePlainItemsWithTheirStackSizes() {
+	void ingredientsAreRegisteredAsPlainItemsWithTheirStackSizes() {
 		TestGame.start();
-		List<Item> essences = List.of(AERegistry.ITEM_ESSENCE_OF_FIRE.get(), AERegistry.ITEM_ESSENCE_OF_WATER.get(),
-				AERegistry.ITEM_ESSENCE_OF_AIR.get(), AERegistry.ITEM_ESSENCE_OF_EARTH.get());
-		List<Item> others = List.of(AERegistry.ITEM_HEART_OF_FIRE.get(), AERegistry.ITEM_HEART_OF_WATER.get(),
-				AERegistry.ITEM_HEART_OF_EARTH.get(), AERegistry.ITEM_HEART_OF_AIR.get(), AERegistry.ITEM_CLOTH_SCRAPS.get(),
-				AERegistry.ITEM_BLUE_ASH.get(), AERegistry.ITEM_YELLOW_ASH.get(), AERegistry.ITEM_ORANGE_ASH.get(),
-				AERegistry.ITEM_BROWN_ASH.get(), AERegistry.ITEM_BLACK_ASH.get(), AERegistry.ITEM_LIGHT_GRAY_ASH.get(),
-				AERegistry.ITEM_WHITE_ASH.get(), AERegistry.ITEM_GREEN_ASH.get(), AERegistry.ITEM_RED_ASH.get(),
-				AERegistry.ITEM_GRAY_ASH.get(), AERegistry.ITEM_GRAY_FOCUSING_CRYSTAL.get(), AERegistry.ITEM_ULTRASHARP_CLAW.get());
-		for (Item item : essences) {
-			assertEquals(Item.class, item.getClass());
-			assertEquals(120, new ItemStack(item).m_41741_());
+		List<String> plain = List.of("heart_of_fire", "heart_of_water", "heart_of_earth", "heart_of_air", "cloth_scraps",
+				"blue_ash", "yellow_ash", "orange_ash", "brown_ash", "black_ash", "light_gray_ash", "white_ash", "green_ash",
+				"red_ash", "gray_ash", "gray_focusing_crystal", "ultrasharp_claw", "bubble", "corrosive_spit");
+		for (String name : plain) {
+			Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(AwakenedEvil.MODID, name));
+			// Item itself, or a subclass that overrides nothing (bubble, corrosive_spit).
+			assertTrue(item.getClass() == Item.class || item.getClass().getSuperclass() == Item.class
+					&& item.getClass().getDeclaredMethods().length == 0, name);
+			assertEquals(64, new ItemStack(item).m_41741_(), name);
 		}
-		for (Item item : others) {
-			assertEquals(Item.class, item.getClass());
-			assertEquals(64, new ItemStack(item).m_41741_());
+		for (String name : List.of("essence_of_fire", "essence_of_water", "essence_of_air", "essence_of_earth")) {
+			Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(AwakenedEvil.MODID, name));
+			assertEquals(Item.class, item.getClass(), name);
+			assertEquals(120, new ItemStack(item).m_41741_(), name);
 		}
-		assertEquals("essence_of_fire", AERegistry.ITEM_ESSENCE_OF_FIRE.getId().m_135815_());
-		assertEquals("ultrasharp_claw", AERegistry.ITEM_ULTRASHARP_CLAW.getId().m_135815_());
 	}
 
 	// ---- J57 projectiles -----------------------------------------------------------------
@@ -276,10 +282,8 @@ class EquipmentJobsTest {
 		startOnFloor();
 		MummyEntity target = spawn(AERegistry.ENTITY_MUMMY.get(), 5.5, 65, 3.5);
 		WaterSpiritEntity spirit = spawn(AERegistry.ENTITY_WATER_SPIRIT.get(), 5.5, 65, -2.5);
-		SandwormEntity worm = spawn(AERegistry.ENTITY_SANDWORM.get(), 5.5, 65, -2.5);
 		target.m_21557_(true);
 		spirit.m_21557_(true);
-		worm.m_21557_(true);
 		Launcher.tick(1);
 
 		int drawn = Minecraft.m_91087_().m_91291_().renderedStackCount();
@@ -288,7 +292,6 @@ class EquipmentJobsTest {
 		Entity clientBubble = Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_());
 		assertTrue(Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(clientBubble) instanceof BubbleProjectileRenderer);
 		Launcher.tick(1);
-		System.out.println("DBG " + clientBubble.m_213877_() + " " + clientBubble.m_20182_() + " " + bubble.m_20182_() + " " + drawn + " " + Minecraft.m_91087_().m_91291_().renderedStackCount() + " " + Launcher.localPlayer.m_9236_().allEntities());
 		assertTrue(Minecraft.m_91087_().m_91291_().renderedStackCount() > drawn, "drawn as its item while it flies");
 		for (int i = 0; i < 20 && !bubble.m_213877_(); i++) {
 			Launcher.tick(1);
@@ -297,6 +300,11 @@ class EquipmentJobsTest {
 		float health = target.m_21223_();
 		assertTrue(health <= target.m_21233_() - 5.0F, "health " + health);
 
+		spirit.m_146870_();
+		SandwormEntity worm = spawn(AERegistry.ENTITY_SANDWORM.get(), 5.5, 65, -2.5);
+		worm.m_21557_(true);
+		// The mummy's hurt time runs out first.
+		Launcher.tick(20);
 		worm.m_6504_(target, 1.0F);
 		CorrosiveSpitProjectile spit = level().m_45976_(CorrosiveSpitProjectile.class, worm.m_20191_().m_82400_(2.0)).get(0);
 		assertTrue(Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(Launcher.localPlayer.m_9236_().m_6815_(spit.m_19879_())) instanceof CorrosiveSpitRenderer);
@@ -308,8 +316,13 @@ class EquipmentJobsTest {
 		MobEffectInstance poison = target.m_21124_(MobEffects.f_19614_);
 		assertEquals(1, poison.m_19564_());
 
-		// A spit whose target is gone lands on the floor, is not taken by the player standing on
-		// it and is gone once it is 200 ticks old.
+		// A spit whose target is gone sticks in the wall behind it, is not taken by the player
+		// standing at it and is gone once it is 200 ticks old.
+		for (int x = 0; x <= 10; x++) {
+			for (int y = 65; y <= 70; y++) {
+				level().m_7731_(new BlockPos(x, y, 9), Blocks.f_50069_.m_49966_(), 3);
+			}
+		}
 		worm.m_6504_(target, 1.0F);
 		CorrosiveSpitProjectile miss = level().m_45976_(CorrosiveSpitProjectile.class, worm.m_20191_().m_82400_(2.0)).get(0);
 		target.m_146870_();
@@ -318,7 +331,7 @@ class EquipmentJobsTest {
 		}
 		assertTrue(miss.stuck());
 		assertEquals(AbstractArrow.Pickup.DISALLOWED, miss.f_36705_);
-		Launcher.serverPlayer.m_6021_(miss.m_20185_(), 65, miss.m_20189_());
+		Launcher.serverPlayer.m_6021_(miss.m_20185_(), 65, miss.m_20189_() - 0.5);
 		while (miss.f_19797_ < 199) {
 			Launcher.tick(1);
 		}

@@ -12,10 +12,10 @@ import net.minecraft.world.phys.BlockHitResult;
  * The client's side of player actions. A click in a container screen runs the click on the
  * client's copy of the menu, then hands it to the server side (the client's connection, set when
  * the client joins) to run on the server's copy; closing a container screen closes both copies.
- * Right-clicks run on the client first, then on the server.
+ * Right-clicks and swings run on the client first, then on the server.
  */
 public class MultiPlayerGameMode {
-	/** Runs the player's actions on the server: container actions on the server's copy of the menu, right-clicks. */
+	/** Runs the player's actions on the server: container actions on the server's copy of the menu, right-clicks, swings. */
 	public interface ServerSide {
 		void handleContainerClick(int containerId, int slotId, int button, ClickType clickType);
 
