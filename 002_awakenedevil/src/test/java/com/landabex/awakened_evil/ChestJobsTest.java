@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -339,13 +340,20 @@ class ChestJobsTest {
 		}
 	}
 
-	/** The saved-filter buttons of the open screen: text to icon. */
+	/**
+	 * The saved-filter buttons of the open screen: text to icon. The chest's pool thread may be
+	 * rebuilding them meanwhile; then they are read again.
+	 */
 	private static Map<String, Item> filterButtons() {
 		Map<String, Item> buttons = new TreeMap<>();
-		for (GuiEventListener child : Minecraft.m_91087_().f_91080_.children()) {
-			if (child instanceof CorruptedChestScreen.FilterImageButton button) {
-				buttons.put(button.savedSearchText, button.savedIcon);
+		try {
+			for (GuiEventListener child : Minecraft.m_91087_().f_91080_.children()) {
+				if (child instanceof CorruptedChestScreen.FilterImageButton button) {
+					buttons.put(button.savedSearchText, button.savedIcon);
+				}
 			}
+		} catch (ConcurrentModificationException e) {
+			return filterButtons();
 		}
 		return buttons;
 	}

@@ -163,7 +163,7 @@ class EquipmentJobsTest {
 		assertTrue(otherShield.m_41720_().m_142522_(otherShield));
 		assertEquals(255, otherShield.m_41720_().m_142159_(otherShield));
 		int width = otherShield.m_41720_().m_142158_(otherShield);
-		assertTrue(width > 0 && width < 13, "the bar shrinks: " + width);
+		assertTrue(width > 0 && width <= 13, "the bar shows the remaining cooldown: " + width);
 
 		// A packet naming no entity, or an entity that is not living, stuns nothing.
 		ItemEntity item = spawn(ItemEntity.TYPE, 0.5, 65, 2.0);

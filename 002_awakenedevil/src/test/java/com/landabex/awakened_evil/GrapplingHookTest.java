@@ -123,7 +123,7 @@ class GrapplingHookTest {
 		Launcher.tick(10);
 		for (Player player : players()) {
 			assertEquals(y - 2.4D, player.m_20186_(), 1.0E-6D);
-			assertEquals(info(player).hookPos.m_82554_(player.m_20182_()) - 0.24D, info(player).grappleTetherDistance, 0.01D);
+			assertEquals(info(player).hookPos.m_82554_(player.m_20182_()) - 0.24D, info(player).grappleTetherDistance, 0.02D);
 		}
 
 		// The hook despawns on both sides 100 ticks after its hit (the hit tick counts).

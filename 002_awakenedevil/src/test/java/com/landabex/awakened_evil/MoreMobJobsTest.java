@@ -349,6 +349,8 @@ class MoreMobJobsTest {
 		floor(Blocks.f_50069_, 0, 45);
 		this.player.m_6021_(-9.5, 0, 0.5);
 		EnderDemonEntity demon = spawn(AERegistry.ENTITY_ENDER_DEMON.get(), 0.5, 0, 0.5);
+		// Held still, so that the shot cannot miss a demon that strolled away.
+		demon.m_21557_(true);
 		CorrosiveSpitProjectile spit = new CorrosiveSpitProjectile(this.level, this.player);
 		spit.m_6686_(demon.m_20185_() - spit.m_20185_(), demon.m_20227_(0.5) - spit.m_20186_(), demon.m_20189_() - spit.m_20189_(), 1.6F, 0.0F);
 		this.level.m_7967_(spit);
