@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.ConcurrentModificationException;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -89,7 +88,7 @@ class ChestJobsTest {
 		await(List.of("192 Iron Ingot"), ChestJobsTest::page);
 		clickSlot(0, 0);
 		await(List.of("128 Iron Ingot"), ChestJobsTest::page);
-		assertEquals(64, Launcher.localPlayer.f_36096_.m_142621_().m_41613_());
+		await(64, () -> Launcher.localPlayer.f_36096_.m_142621_().m_41613_());
 		clickSlot(91, 0);
 		close();
 
@@ -221,18 +220,21 @@ class ChestJobsTest {
 		CorruptedChestBlockEntity chest = place(new ItemStack(AERegistry.ITEM_CORRUPTED_JUNGLE_CHEST.get()));
 		store(chest, new ItemStack(IRON_INGOT), new ItemStack(GOLD_INGOT));
 		open();
+		// The icon is the first item the page shows, so each save waits for its page.
 		typeSearch("iron");
+		await(List.of("1 Iron Ingot"), ChestJobsTest::page);
 		click(widget("Save filter"));
 		typeSearch("gold");
+		await(List.of("1 Gold Ingot"), ChestJobsTest::page);
 		click(widget("Save filter"));
 		await(Map.of("iron", IRON_INGOT, "gold", GOLD_INGOT), ChestJobsTest::filterButtons);
 		close();
 		open();
 		await(Map.of("iron", IRON_INGOT, "gold", GOLD_INGOT), ChestJobsTest::filterButtons);
-		assertEquals(List.of("1 Gold Ingot", "1 Iron Ingot"), page());
+		await(List.of("1 Gold Ingot", "1 Iron Ingot"), ChestJobsTest::page);
 
 		click(widget("Apply filter: iron"));
-		assertEquals(List.of("1 Iron Ingot"), page());
+		await(List.of("1 Iron Ingot"), ChestJobsTest::page);
 		click(widget("Delete saved filter"));
 		await(Map.of("gold", GOLD_INGOT), ChestJobsTest::filterButtons);
 		// The text is still "iron", which now has no saved filter.
@@ -267,7 +269,7 @@ class ChestJobsTest {
 		send(new ServerboundChestSortMethodPacket(ItemStorage.SortMethod.Alphabetical));
 		send(new ServerboundChestScrollbarPacket(1));
 		open();
-		assertEquals(List.of("1 Gold Ingot", "1 Iron Ingot"), page());
+		await(List.of("1 Gold Ingot", "1 Iron Ingot"), ChestJobsTest::page);
 		assertEquals(Map.of(), filterButtons());
 	}
 
@@ -340,25 +342,18 @@ class ChestJobsTest {
 		}
 	}
 
-	/**
-	 * The saved-filter buttons of the open screen: text to icon. The chest's pool thread may be
-	 * rebuilding them meanwhile; then they are read again.
-	 */
+	/** The saved-filter buttons of the open screen: text to icon. */
 	private static Map<String, Item> filterButtons() {
 		Map<String, Item> buttons = new TreeMap<>();
-		try {
-			for (GuiEventListener child : Minecraft.m_91087_().f_91080_.children()) {
-				if (child instanceof CorruptedChestScreen.FilterImageButton button) {
-					buttons.put(button.savedSearchText, button.savedIcon);
-				}
+		for (GuiEventListener child : Minecraft.m_91087_().f_91080_.children()) {
+			if (child instanceof CorruptedChestScreen.FilterImageButton button) {
+				buttons.put(button.savedSearchText, button.savedIcon);
 			}
-		} catch (ConcurrentModificationException e) {
-			return filterButtons();
 		}
 		return buttons;
 	}
 
-	/** Ticks until the value is the expected one (the chest refreshes its views on a thread pool). */
+	/** Ticks, for 10 s at most, until the value is the expected one. */
 	private static <T> void await(T expected, Supplier<T> actual) {
 		long end = System.currentTimeMillis() + 10000L;
 		while (!expected.equals(actual.get()) && System.currentTimeMillis() < end) {

@@ -13,8 +13,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.Container;
@@ -62,7 +60,6 @@ public class CorruptedChestMenu extends AbstractContainerMenu {
 	 * opens.
 	 */
 	public static Map<ServerPlayer,ItemStorage.SortMethod> lastUsedSortMethodPerPlayer = new HashMap<>();
-	private ExecutorService pool = Executors.newCachedThreadPool();
 	
 	@Override
 	public void m_150416_(ContainerSynchronizer pSynchronizer) {
@@ -76,11 +73,11 @@ public class CorruptedChestMenu extends AbstractContainerMenu {
 	
 	public Object viewRefreshSync = new Object();
 	/**
-	 * Runs on the pool thread, so the caller returns before the views are rebuilt. Every menu
-	 * registered on the chest entity is refreshed, including this one.
+	 * Runs on the calling (server) thread, so the views are rebuilt in the order of the changes.
+	 * Every menu registered on the chest entity is refreshed, including this one.
 	 */
 	public void refreshViewForAllPlayers() {
-		this.pool.submit(new Runnable() {
+		new Runnable() {
 			@Override
 			public void run() {
 				synchronized (viewRefreshSync) {
@@ -91,7 +88,7 @@ public class CorruptedChestMenu extends AbstractContainerMenu {
 					}
 				}
 			}
-		});
+		}.run();
 	}
 	
 	public void setSearchText(String searchText) {
