@@ -170,12 +170,15 @@ class MobJobsTest {
 	@Test
 	void infernalSpiritHitsThePlayerAndSetsItOnFire() throws InterruptedException {
 		ServerPlayer player = startInRoom(4);
-		spawn(AERegistry.ENTITY_INFERNAL_SPIRIT.get(), 4.5, 65, 0.5);
+		InfernalSpiritEntity spirit = spawn(AERegistry.ENTITY_INFERNAL_SPIRIT.get(), 4.5, 65, 0.5);
 		player.m_6021_(-4.5, 65, 0.5);
 		assertFalse(player.m_6051_());
 		assertTrue(tickUntil(() -> player.m_21223_() < 20.0F, 5000));
 		assertEquals(14.0F, player.m_21223_());
 		assertTrue(player.m_6051_());
+		// It is fire-immune: set alight, it does not burn.
+		spirit.m_20254_(5);
+		assertFalse(spirit.m_6051_());
 	}
 
 	@Test

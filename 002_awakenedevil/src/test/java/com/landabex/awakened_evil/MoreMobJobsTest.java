@@ -140,7 +140,8 @@ class MoreMobJobsTest {
 	void manticoreLeapsAtThePlayerThenStingsWithItsTail() throws Exception {
 		floor(Blocks.f_50069_, 0, 30);
 		this.player.m_6021_(0.5, 0, 0.5);
-		ManticoreEntity manticore = spawn(AERegistry.ENTITY_MANTICORE.get(), 12.5, 0, 0.5);
+		// Far enough that it has many chances to leap before it is within 7 blocks.
+		ManticoreEntity manticore = spawn(AERegistry.ENTITY_MANTICORE.get(), 19.5, 0, 0.5);
 		double x0 = 0;
 		double y0 = 0;
 		for (int i = 0; i < 200 && x0 - manticore.m_20185_() < 1.5; i++) {
