@@ -3,6 +3,7 @@ package com.landabex.awakened_evil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -243,6 +244,25 @@ class MachineJobsTest {
 		for (PlatformLocation platform : PlatformLocation.values()) {
 			assertNull(entity.getItemOnPlatform(platform));
 		}
+
+		// The player picks the book up; the same set crafts a book of its own again.
+		Vec3 standing = Launcher.serverPlayer.m_20182_();
+		Launcher.tick(15);
+		Launcher.serverPlayer.m_6021_(made.get(0).m_20185_(), made.get(0).m_20186_(), made.get(0).m_20189_());
+		Launcher.tick(1);
+		assertTrue(made.get(0).m_213877_());
+		Launcher.serverPlayer.m_6021_(standing.f_82479_, standing.f_82480_, standing.f_82481_);
+		put(altar.m_7494_(), new ItemStack(Items.f_42517_));
+		put(altar.m_121945_(Direction.WEST), new ItemStack(Items.f_41913_));
+		put(altar.m_121945_(Direction.EAST), new ItemStack(Items.f_41913_));
+		put(altar.m_7494_().m_121945_(Direction.WEST), new ItemStack(AERegistry.ITEM_ULTRASHARP_CLAW.get()));
+		put(altar.m_7494_().m_121945_(Direction.EAST), new ItemStack(Items.f_42649_));
+		Launcher.tick(40);
+		List<ItemEntity> again = itemsAround(altar.m_7494_().m_121945_(Direction.SOUTH));
+		assertEquals(1, again.size());
+		assertEquals(Items.f_42690_, again.get(0).item().m_41720_());
+		assertEquals(1, again.get(0).item().m_41613_());
+		assertNotSame(book, again.get(0).item());
 	}
 
 	@Test

@@ -477,7 +477,7 @@ public class UnholyAltarBlock extends HorizontalDirectionalBlock implements Enti
 							// The tick count restarts at zero for the new result, and the result
 							// field is set last.
 							altar.upcomingItemTicks = 0;
-							altar.upcomingItemStack = recipe.result;
+							altar.upcomingItemStack = recipe.result.m_41777_();
 							return true;
 						}
 					}
