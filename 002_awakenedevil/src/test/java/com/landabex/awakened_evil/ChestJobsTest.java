@@ -307,7 +307,7 @@ class ChestJobsTest {
 	}
 
 	/** Inserts the stacks as a hopper does, each at a later millisecond than the one before. */
-	private static void store(Container chest, ItemStack... stacks) {
+	static void store(Container chest, ItemStack... stacks) {
 		for (ItemStack stack : stacks) {
 			chest.m_6836_(chest.m_6643_() - 1, stack);
 			long now = System.currentTimeMillis();
@@ -318,7 +318,7 @@ class ChestJobsTest {
 	}
 
 	/** The records a container shows, as sorted "count name" entries. */
-	private static List<String> contents(Container container) {
+	static List<String> contents(Container container) {
 		List<String> shown = new ArrayList<>();
 		for (int i = 0; i < container.m_6643_(); ++i) {
 			describe(container.m_8020_(i), shown);

@@ -4,8 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -65,11 +63,11 @@ class HopperJobsTest {
 
 		Container source = (Container) level().m_7702_(TARGET.m_6630_(2));
 		Container target = (Container) level().m_7702_(TARGET);
-		store(source, new ItemStack(IRON_INGOT, 2), new ItemStack(GOLD_INGOT), new ItemStack(IRON_NUGGET));
+		ChestJobsTest.store(source, new ItemStack(IRON_INGOT, 2), new ItemStack(GOLD_INGOT), new ItemStack(IRON_NUGGET));
 		await(List.of("1 Iron Nugget", "2 Iron Ingot"), target);
 		Launcher.tick(40);
-		assertEquals(List.of("1 Gold Ingot"), contents(source));
-		assertEquals(List.of(), contents(hopper));
+		assertEquals(List.of("1 Gold Ingot"), ChestJobsTest.contents(source));
+		assertEquals(List.of(), ChestJobsTest.contents(hopper));
 
 		open();
 		GuiGraphics frame = new GuiGraphics();
@@ -89,9 +87,9 @@ class HopperJobsTest {
 		close();
 
 		Container source = (Container) level().m_7702_(TARGET.m_6630_(2));
-		store(source, new ItemStack(IRON_INGOT), new ItemStack(GOLD_INGOT));
+		ChestJobsTest.store(source, new ItemStack(IRON_INGOT), new ItemStack(GOLD_INGOT));
 		await(List.of("1 Gold Ingot", "1 Iron Ingot"), (Container) level().m_7702_(TARGET));
-		assertEquals(List.of(), contents(source));
+		assertEquals(List.of(), ChestJobsTest.contents(source));
 	}
 
 	private static ServerLevel level() {
@@ -151,35 +149,11 @@ class HopperJobsTest {
 		}
 	}
 
-	/** Inserts the stacks into a chest as a hopper does, each at a later millisecond. */
-	private static void store(Container chest, ItemStack... stacks) {
-		for (ItemStack stack : stacks) {
-			chest.m_6836_(chest.m_6643_() - 1, stack);
-			long now = System.currentTimeMillis();
-			while (System.currentTimeMillis() == now) {
-				Thread.onSpinWait();
-			}
-		}
-	}
-
-	/** What a container holds, as sorted "count name" entries. */
-	private static List<String> contents(Container container) {
-		List<String> held = new ArrayList<>();
-		for (int i = 0; i < container.m_6643_(); ++i) {
-			ItemStack stack = container.m_8020_(i);
-			if (!stack.m_41619_()) {
-				held.add(stack.m_41613_() + " " + stack.m_41720_().m_7626_(stack).getString());
-			}
-		}
-		Collections.sort(held);
-		return held;
-	}
-
 	/** Ticks until the container holds the expected entries. */
 	private static void await(List<String> expected, Container container) {
-		for (int i = 0; i < 400 && !expected.equals(contents(container)); ++i) {
+		for (int i = 0; i < 400 && !expected.equals(ChestJobsTest.contents(container)); ++i) {
 			Launcher.tick(1);
 		}
-		assertEquals(expected, contents(container));
+		assertEquals(expected, ChestJobsTest.contents(container));
 	}
 }
