@@ -191,8 +191,8 @@ public final class Launcher {
 		minecraft.setSingleplayerServer(null);
 	}
 
-	/** Prints what each registry holds and the packets by id. */
-	public static void printRegistrations(Object channel) {
+	/** Prints what each registry holds and each channel's packets by id. */
+	public static void printRegistrations() {
 		for (ForgeRegistry<?> registry : ForgeRegistries.getRegistries()) {
 			List<String> ids = new ArrayList<>();
 			for (Object key : registry.getKeys()) {
@@ -202,10 +202,10 @@ public final class Launcher {
 			}
 			System.out.println(registry.getRegistryName() + ": " + ids.size() + " " + ids);
 		}
-		if (channel instanceof SimpleChannel simpleChannel) {
-			List<Class<?>> types = simpleChannel.getMessageTypes();
+		for (SimpleChannel channel : SimpleChannel.channels()) {
+			List<Class<?>> types = channel.getMessageTypes();
 			for (int id = 0; id < types.size(); id++) {
-				System.out.println("packet " + id + ": " + types.get(id).getSimpleName());
+				System.out.println(channel.name() + " packet " + id + ": " + types.get(id).getSimpleName());
 			}
 		}
 	}
@@ -214,17 +214,11 @@ public final class Launcher {
 	 * Starts a single-player game in ./saves/world (relative to the game directory, the working
 	 * directory), plays the given number of ticks (default 100) and stops.
 	 */
-	public static void main(String[] args) throws ReflectiveOperationException {
+	public static void main(String[] args) {
 		int ticks = args.length > 0 ? Integer.parseInt(args[0]) : 100;
 		Object loaded = loadMod();
 		System.out.println("Loaded mod " + loaded.getClass().getName());
-		Object channel = null;
-		for (Class<?> type : modClasses()) {
-			if (type.getSimpleName().endsWith("Network")) {
-				channel = type.getField("INSTANCE").get(null);
-			}
-		}
-		printRegistrations(channel);
+		printRegistrations();
 		startServer(Paths.get("saves", "world"));
 		System.out.println("Server started: " + server.m_129910_().m_5462_());
 		login();

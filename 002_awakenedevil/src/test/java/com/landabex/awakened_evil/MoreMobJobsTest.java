@@ -404,7 +404,7 @@ class MoreMobJobsTest {
 		demon.m_6710_(this.player);
 		for (int i = 0; i < 40; i++) {
 			Launcher.tick(1);
-			assertFalse(demon.goalSelector().runningGoals().stream().anyMatch(g -> g instanceof MeleeAttackGoal), "it went for the water");
+			assertFalse(demon.f_21345_.runningGoals().stream().anyMatch(g -> g instanceof MeleeAttackGoal), "it went for the water");
 		}
 		for (int x = -2; x <= 2; x++) {
 			for (int z = -2; z <= 2; z++) {
@@ -415,7 +415,7 @@ class MoreMobJobsTest {
 		boolean goes = false;
 		for (int i = 0; i < 20 && !goes; i++) {
 			Launcher.tick(1);
-			goes = demon.goalSelector().runningGoals().stream().anyMatch(g -> g instanceof MeleeAttackGoal);
+			goes = demon.f_21345_.runningGoals().stream().anyMatch(g -> g instanceof MeleeAttackGoal);
 		}
 		assertTrue(goes);
 	}

@@ -51,7 +51,7 @@ public enum Direction {
 			case EAST: return SOUTH;
 			case SOUTH: return WEST;
 			case WEST: return NORTH;
-			default: throw new IllegalStateException("Unable to get Y-rotated facing of " + this);
+			default: throw new IllegalStateException("No horizontal turn for " + this);
 		}
 	}
 

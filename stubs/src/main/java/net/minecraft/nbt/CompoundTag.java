@@ -62,10 +62,6 @@ public class CompoundTag implements Tag {
 		return this.tags.containsKey(key);
 	}
 
-	public void putByte(String key, byte value) {
-		this.tags.put(key, NumericTag.ofByte(value));
-	}
-
 	public void m_128405_(String key, int value) {
 		this.tags.put(key, NumericTag.ofInt(value));
 	}
@@ -140,7 +136,7 @@ public class CompoundTag implements Tag {
 		if (this.tags.get(key) instanceof ArrayTag a && a.array() instanceof int[] i && i.length == 4) {
 			return new UUID((long) i[0] << 32 | i[1] & 0xFFFFFFFFL, (long) i[2] << 32 | i[3] & 0xFFFFFFFFL);
 		}
-		throw new IllegalArgumentException("Expected UUID-Tag to be of type int array of length 4 under " + key);
+		throw new IllegalArgumentException("No UUID (four ints) under " + key);
 	}
 
 	public CompoundTag getCompound(String key) {

@@ -19,7 +19,7 @@ public class NbtAccounter {
 	public void accountBytes(long bytes) {
 		this.usage += bytes;
 		if (this.usage > this.quota) {
-			throw new RuntimeException("Tried to read NBT tag that was too big; tried to allocate: " + this.usage + " bytes where max allowed: " + this.quota);
+			throw new RuntimeException("NBT read over its limit: " + this.usage + " of " + this.quota + " bytes");
 		}
 	}
 }

@@ -55,14 +55,11 @@ public class NbtIo {
 		if (tag instanceof CompoundTag c) {
 			return c;
 		}
-		throw new IOException("Root tag must be a named compound tag");
+		throw new IOException("The data does not start with a compound");
 	}
 
 	/** Reads the payload of a value of the given type. */
 	public static Tag readPayload(DataInput in, byte type, NbtAccounter accounter, int depth) throws IOException {
-		if (depth > 512) {
-			throw new IOException("Tried to read NBT tag with too high complexity, depth > 512");
-		}
 		switch (type) {
 			case Tag.TAG_BYTE:
 				accounter.accountBytes(1);

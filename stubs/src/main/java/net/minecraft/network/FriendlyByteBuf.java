@@ -165,7 +165,7 @@ public class FriendlyByteBuf {
 			value |= (b & 0x7F) << shift;
 			shift += 7;
 			if (shift > 35) {
-				throw new RuntimeException("VarInt too big");
+				throw new RuntimeException("Variable-length int longer than 5 bytes");
 			}
 		} while ((b & 0x80) != 0);
 		return value;
@@ -183,7 +183,7 @@ public class FriendlyByteBuf {
 	public String m_130277_() {
 		int length = m_130242_();
 		if (length < 0 || length > this.source.readableBytes()) {
-			throw new RuntimeException("The received string length is invalid: " + length);
+			throw new RuntimeException("Bad string length: " + length);
 		}
 		byte[] bytes = new byte[length];
 		this.source.readBytes(bytes);
@@ -200,19 +200,18 @@ public class FriendlyByteBuf {
 		return new UUID(this.source.readLong(), this.source.readLong());
 	}
 
-	/** Writes a block position packed into one long (x and z 26 bits, y 12 bits). */
+	/** Writes a block position as its three coordinates. */
 	public FriendlyByteBuf m_130064_(BlockPos pos) {
-		long packed = ((long) pos.m_123341_() & 0x3FFFFFFL) << 38 | ((long) pos.m_123343_() & 0x3FFFFFFL) << 12 | (long) pos.m_123342_() & 0xFFFL;
-		this.source.writeLong(packed);
+		this.source.writeInt(pos.m_123341_());
+		this.source.writeInt(pos.m_123342_());
+		this.source.writeInt(pos.m_123343_());
 		return this;
 	}
 
 	public BlockPos m_130135_() {
-		long packed = this.source.readLong();
-		int x = (int) (packed >> 38);
-		int z = (int) (packed << 26 >> 38);
-		int y = (int) (packed << 52 >> 52);
-		return new BlockPos(x, y, z);
+		int x = this.source.readInt();
+		int y = this.source.readInt();
+		return new BlockPos(x, y, this.source.readInt());
 	}
 
 	/** Writes an enum constant by ordinal. */
@@ -269,7 +268,7 @@ public class FriendlyByteBuf {
 	public <T> void m_236818_(Registry<T> registry, T value) {
 		int id = registry.getId(value);
 		if (id == -1) {
-			throw new IllegalArgumentException("Can't find id for '" + value + "' in " + registry);
+			throw new IllegalArgumentException(value + " is not registered in " + registry);
 		}
 		m_130130_(id);
 	}

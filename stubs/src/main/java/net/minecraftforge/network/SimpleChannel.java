@@ -36,8 +36,20 @@ public class SimpleChannel {
 	private final List<Registration<?>> byId = new ArrayList<>();
 	private final Map<Class<?>, Registration<?>> byType = new HashMap<>();
 
+	/** Every channel made, in order, so a loader can list them. */
+	private static final List<SimpleChannel> CHANNELS = new ArrayList<>();
+
 	public SimpleChannel(ResourceLocation name) {
 		this.name = name;
+		CHANNELS.add(this);
+	}
+
+	public static List<SimpleChannel> channels() {
+		return new ArrayList<>(CHANNELS);
+	}
+
+	public ResourceLocation name() {
+		return this.name;
 	}
 
 	public <M> MessageBuilder<M> messageBuilder(Class<M> type) {

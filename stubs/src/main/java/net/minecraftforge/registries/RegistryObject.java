@@ -28,7 +28,7 @@ public final class RegistryObject<T> implements Supplier<T> {
 	@Override
 	public T get() {
 		if (this.value == null) {
-			throw new NullPointerException("Registry Object not present: " + this.name);
+			throw new NullPointerException("Not registered yet: " + this.name);
 		}
 		return this.value;
 	}

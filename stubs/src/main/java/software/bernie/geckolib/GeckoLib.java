@@ -24,7 +24,4 @@ public final class GeckoLib {
 		}
 	}
 
-	public static boolean isInitialized() {
-		return initialized;
-	}
 }

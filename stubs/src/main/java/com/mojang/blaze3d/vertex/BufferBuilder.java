@@ -23,7 +23,7 @@ public class BufferBuilder implements VertexConsumer {
 	/** Begins a batch. Beginning twice without ending is an error, as in the game. */
 	public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
 		if (this.building) {
-			throw new IllegalStateException("Already building!");
+			throw new IllegalStateException("A batch is already begun");
 		}
 		this.building = true;
 		this.mode = mode;
@@ -35,7 +35,7 @@ public class BufferBuilder implements VertexConsumer {
 	/** Ends the batch and hands out what it holds. */
 	public RenderedBuffer m_231175_() {
 		if (!this.building) {
-			throw new IllegalStateException("Not building!");
+			throw new IllegalStateException("No batch begun");
 		}
 		this.building = false;
 		RenderedBuffer result = new RenderedBuffer(this.mode, this.format, new ArrayList<>(this.vertices));

@@ -45,9 +45,6 @@ public class SynchedEntityData {
 					}
 				}
 			}
-			if (id > 254) {
-				throw new IllegalArgumentException("Data value id is too big with " + id + "! (Max is 254)");
-			}
 			ID_POOL.put(clazz, id);
 			return serializer.createAccessor(id);
 		}
@@ -56,7 +53,7 @@ public class SynchedEntityData {
 	/** Adds a value with its start value; each accessor can be defined once. */
 	public <T> void m_135372_(EntityDataAccessor<T> key, T value) {
 		if (this.items.containsKey(key.getId())) {
-			throw new IllegalArgumentException("Duplicate id value for " + key.getId() + "!");
+			throw new IllegalArgumentException("Accessor " + key.getId() + " is defined twice");
 		}
 		this.items.put(key.getId(), new DataItem<>(key, value));
 	}

@@ -579,10 +579,6 @@ public class LivingEntity extends Entity {
 		}
 	}
 
-	public boolean isDeadFlag() {
-		return this.dead;
-	}
-
 	@Nullable
 	public LivingEntity lastAttacker() {
 		return this.lastAttackerMob;
@@ -597,10 +593,6 @@ public class LivingEntity extends Entity {
 	}
 
 	@Nullable
-	public Player lastPlayerAttacker() {
-		return this.lastAttackerPlayer;
-	}
-
 	/** Fall damage: the distance beyond 3 blocks (less the level + 1 of f_19603_), times the multiplier, rounded up. */
 	protected int m_5639_(float distance, float multiplier) {
 		MobEffectInstance effect = this.m_21124_(MobEffects.f_19603_);

@@ -33,8 +33,8 @@ import net.minecraft.world.level.pathfinder.BlockPathTypes;
  * on the server side.
  */
 public class Mob extends LivingEntity {
-	protected final GoalSelector f_21345_ = new GoalSelector();
-	protected final GoalSelector f_21346_ = new GoalSelector();
+	public final GoalSelector f_21345_ = new GoalSelector();
+	public final GoalSelector f_21346_ = new GoalSelector();
 	protected MoveControl f_21342_;
 	protected LookControl looker;
 	protected PathNavigation nav;
@@ -89,14 +89,6 @@ public class Mob extends LivingEntity {
 
 	public Sensing m_21574_() {
 		return this.senses;
-	}
-
-	public GoalSelector goalSelector() {
-		return this.f_21345_;
-	}
-
-	public GoalSelector targetSelector() {
-		return this.f_21346_;
 	}
 
 	@Nullable

@@ -17,7 +17,7 @@ public class SpawnPlacements {
 
 	public static <T extends Mob> void m_21754_(EntityType<T> type, Type placement, Heightmap.Types heightmap, SpawnPredicate<T> predicate) {
 		if (DATA_BY_TYPE.containsKey(type)) {
-			throw new IllegalStateException("Spawn placement already registered for " + type);
+			throw new IllegalStateException(type + " has a spawn placement already");
 		}
 		DATA_BY_TYPE.put(type, new Data(placement, heightmap, predicate));
 	}

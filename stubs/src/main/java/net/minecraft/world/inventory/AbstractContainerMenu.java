@@ -55,7 +55,7 @@ public abstract class AbstractContainerMenu {
 	/** The kind of this menu. */
 	public MenuType<?> getType() {
 		if (this.kind == null) {
-			throw new UnsupportedOperationException("Unable to construct this menu by type");
+			throw new UnsupportedOperationException("This menu has no menu type");
 		}
 		return this.kind;
 	}
@@ -63,7 +63,7 @@ public abstract class AbstractContainerMenu {
 	/** Fails when the container has fewer slots than the menu needs. */
 	protected static void m_38869_(Container container, int needed) {
 		if (container.m_6643_() < needed) {
-			throw new IllegalArgumentException("Container size " + container.m_6643_() + " is smaller than expected " + needed);
+			throw new IllegalArgumentException("The container holds " + container.m_6643_() + " slots, fewer than " + needed);
 		}
 	}
 

@@ -109,14 +109,6 @@ public class Level implements LevelAccessor {
 		return this.ticksSoFar;
 	}
 
-	public long dayTime() {
-		return this.timeOfDay;
-	}
-
-	public void changeDayTime(long timeOfDay) {
-		this.timeOfDay = timeOfDay;
-	}
-
 	/** True during the first half of each day. */
 	public boolean m_46461_() {
 		return Math.floorMod(this.timeOfDay, DAY_LENGTH) < DAY_LENGTH / 2;

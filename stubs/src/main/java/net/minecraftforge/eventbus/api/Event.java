@@ -27,7 +27,7 @@ public class Event {
 
 	public void setCanceled(boolean cancel) {
 		if (!this.isCancelable()) {
-			throw new UnsupportedOperationException("Attempted to cancel a non-cancelable event " + this.getClass().getName());
+			throw new UnsupportedOperationException("This event cannot be cancelled: " + this.getClass().getName());
 		}
 		this.canceled = cancel;
 	}

@@ -45,10 +45,6 @@ public class GeoItemRenderer<T extends Item & GeoAnimatable> extends BlockEntity
 		return this.animatable;
 	}
 
-	public ItemStack getCurrentItemStack() {
-		return this.currentItemStack;
-	}
-
 	@Override
 	public List<GeoRenderLayer<T>> getRenderLayers() {
 		return this.renderLayers;

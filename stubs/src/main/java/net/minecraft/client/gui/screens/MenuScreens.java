@@ -20,7 +20,7 @@ public class MenuScreens {
 	public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
 		ScreenConstructor<?, ?> old = SCREENS.put(type, factory);
 		if (old != null) {
-			throw new IllegalStateException("Duplicate attempt to register a screen for " + type);
+			throw new IllegalStateException("A screen is already registered for " + type);
 		}
 	}
 

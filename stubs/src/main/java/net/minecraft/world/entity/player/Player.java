@@ -202,10 +202,6 @@ public class Player extends LivingEntity {
 		this.stats.merge(stat, 1, Integer::sum);
 	}
 
-	public int statValue(Stat<?> stat) {
-		return this.stats.getOrDefault(stat, 0);
-	}
-
 	/** Luck (no luck attribute exists here, so none). */
 	public float m_36336_() {
 		return 0.0F;

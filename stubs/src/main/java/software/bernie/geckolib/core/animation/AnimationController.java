@@ -76,10 +76,6 @@ public class AnimationController<T extends GeoAnimatable> {
 		this.animationSpeed = speed;
 	}
 
-	public double getAnimationSpeed() {
-		return this.animationSpeed;
-	}
-
 	/**
 	 * Chooses the animation to play. The same chain as the current one keeps playing where it is,
 	 * unless a reset was forced; a different one starts at once (when called from the handler) or

@@ -32,14 +32,6 @@ public class AnimationState<T extends GeoAnimatable> {
 		return this.animatable;
 	}
 
-	public float getLimbSwing() {
-		return this.limbSwing;
-	}
-
-	public float getLimbSwingAmount() {
-		return this.limbSwingAmount;
-	}
-
 	public float getPartialTick() {
 		return this.partialTick;
 	}

@@ -26,7 +26,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected int f_97728_;
 	protected int f_97729_;
 	/** Inventory label position. */
-	protected int inventoryLabelX;
 	protected int f_97731_;
 	/** The menu this screen shows. */
 	protected final T f_97732_;
@@ -41,7 +40,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		this.playerInventory = playerInventory;
 		this.f_97728_ = 8;
 		this.f_97729_ = 6;
-		this.inventoryLabelX = 8;
 		this.f_97731_ = this.f_97727_ - 94;
 	}
 

@@ -20,17 +20,6 @@ public class GoalSelector {
 		this.slots.sort(Comparator.comparingInt(e -> e.priority));
 	}
 
-	public void removeGoal(Goal goal) {
-		for (Entry entry : new ArrayList<>(this.slots)) {
-			if (entry.goal == goal) {
-				if (entry.running) {
-					entry.stop();
-				}
-				this.slots.remove(entry);
-			}
-		}
-	}
-
 	public List<Goal> runningGoals() {
 		List<Goal> list = new ArrayList<>();
 		for (Entry entry : this.slots) {

@@ -30,7 +30,7 @@ public class RangedAttackGoal extends Goal {
 
 	public RangedAttackGoal(RangedAttackMob shooter, double speed, int minInterval, int maxInterval, float radius) {
 		if (!(shooter instanceof LivingEntity)) {
-			throw new IllegalArgumentException("ArrowAttackGoal requires Mob implements RangedAttackMob");
+			throw new IllegalArgumentException("The mob of a ranged attack goal must be a RangedAttackMob");
 		}
 		this.shooter = shooter;
 		this.mob = (Mob) shooter;

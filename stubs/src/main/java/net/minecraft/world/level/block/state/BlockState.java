@@ -63,7 +63,7 @@ public class BlockState {
 	public <T extends Comparable<T>> T m_61143_(Property<T> property) {
 		Comparable<?> value = this.settingValues.get(property);
 		if (value == null) {
-			throw new IllegalArgumentException("Cannot get property " + property + " as it does not exist in " + this.block);
+			throw new IllegalArgumentException(this.block + " has no property " + property);
 		}
 		return property.valueClass().cast(value);
 	}
@@ -77,10 +77,10 @@ public class BlockState {
 	/** The state that differs from this one only in the given property. */
 	public <T extends Comparable<T>, V extends T> BlockState m_61124_(Property<T> property, V value) {
 		if (!this.settingValues.containsKey(property)) {
-			throw new IllegalArgumentException("Cannot set property " + property + " as it does not exist in " + this.block);
+			throw new IllegalArgumentException(this.block + " has no property " + property);
 		}
 		if (!property.allows(value)) {
-			throw new IllegalArgumentException("Cannot set property " + property + " to " + value + " on " + this.block + ", it is not an allowed value");
+			throw new IllegalArgumentException(value + " is not a value of " + property + " on " + this.block);
 		}
 		if (value.equals(this.settingValues.get(property))) {
 			return this;
