@@ -11,7 +11,7 @@ import net.minecraft.resources.ResourceKey;
 /** Gives the registries a level works with, by registry key. */
 public class RegistryAccess {
 	/** The host's built-in registries. */
-	public static final RegistryAccess BUILT_IN = new RegistryAccess(BuiltInRegistries.f_257033_, BuiltInRegistries.BLOCK, BuiltInRegistries.PARTICLE_TYPE, BuiltInRegistries.SOUND_EVENT);
+	public static final RegistryAccess BUILT_IN = new RegistryAccess(BuiltInRegistries.f_257033_, BuiltInRegistries.BLOCKS, BuiltInRegistries.PARTICLE_TYPES, BuiltInRegistries.SOUND_EVENTS);
 
 	private final Map<ResourceKey<?>, Registry<?>> registries = new LinkedHashMap<>();
 

@@ -30,6 +30,6 @@ public class SoundEvents {
 
 	private static SoundEvent register(String name) {
 		ResourceLocation location = new ResourceLocation(name);
-		return BuiltInRegistries.SOUND_EVENT.register(location, SoundEvent.m_262824_(location));
+		return BuiltInRegistries.SOUND_EVENTS.register(location, SoundEvent.m_262824_(location));
 	}
 }

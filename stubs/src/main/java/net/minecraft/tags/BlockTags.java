@@ -13,6 +13,6 @@ public class BlockTags {
 	public static final TagKey<Block> f_184228_ = create("f_184228_");
 
 	private static TagKey<Block> create(String name) {
-		return TagKey.create(Registries.BLOCK, new ResourceLocation(name));
+		return TagKey.create(Registries.BLOCKS, new ResourceLocation(name));
 	}
 }

@@ -11,6 +11,6 @@ public class DamageTypeTags {
 	public static final TagKey<DamageType> f_268738_ = create("f_268738_");
 
 	private static TagKey<DamageType> create(String name) {
-		return TagKey.create(Registries.DAMAGE_TYPE, new ResourceLocation(name));
+		return TagKey.create(Registries.DAMAGE_TYPES, new ResourceLocation(name));
 	}
 }

@@ -11,6 +11,6 @@ public class EntityTypeTags {
 	public static final TagKey<EntityType<?>> f_273841_ = create("f_273841_");
 
 	private static TagKey<EntityType<?>> create(String name) {
-		return TagKey.create(Registries.ENTITY_TYPE, new ResourceLocation(name));
+		return TagKey.create(Registries.ENTITY_TYPES, new ResourceLocation(name));
 	}
 }

@@ -11,6 +11,6 @@ public class FluidTags {
 	public static final TagKey<Fluid> f_13131_ = create("f_13131_");
 
 	private static TagKey<Fluid> create(String name) {
-		return TagKey.create(Registries.FLUID, new ResourceLocation(name));
+		return TagKey.create(Registries.FLUIDS, new ResourceLocation(name));
 	}
 }

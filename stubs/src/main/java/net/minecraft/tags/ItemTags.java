@@ -11,6 +11,6 @@ public class ItemTags {
 	public static final TagKey<Item> f_13149_ = create("f_13149_");
 
 	private static TagKey<Item> create(String name) {
-		return TagKey.create(Registries.ITEM, new ResourceLocation(name));
+		return TagKey.create(Registries.ITEMS, new ResourceLocation(name));
 	}
 }

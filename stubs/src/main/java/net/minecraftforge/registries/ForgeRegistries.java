@@ -28,14 +28,14 @@ import net.minecraft.world.level.levelgen.feature.Feature;
 public class ForgeRegistries {
 	private static final Map<ResourceLocation, ForgeRegistry<?>> REGISTRIES = new LinkedHashMap<>();
 
-	public static final IForgeRegistry<Block> BLOCKS = add(new ForgeRegistry<>(BuiltInRegistries.BLOCK));
+	public static final IForgeRegistry<Block> BLOCKS = add(new ForgeRegistry<>(BuiltInRegistries.BLOCKS));
 	public static final IForgeRegistry<Item> ITEMS = add(new ForgeRegistry<>(BuiltInRegistries.f_257033_));
 	public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = make("entity_type");
 	public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = make("block_entity_type");
-	public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = add(new ForgeRegistry<>(BuiltInRegistries.SOUND_EVENT));
+	public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = add(new ForgeRegistry<>(BuiltInRegistries.SOUND_EVENTS));
 	public static final IForgeRegistry<Feature<?>> FEATURES = make("worldgen/feature");
 	public static final IForgeRegistry<MenuType<?>> MENU_TYPES = make("menu");
-	public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = add(new ForgeRegistry<>(BuiltInRegistries.PARTICLE_TYPE));
+	public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = add(new ForgeRegistry<>(BuiltInRegistries.PARTICLE_TYPES));
 	public static final IForgeRegistry<Attribute> ATTRIBUTES = make("attribute");
 
 	private static <V> ForgeRegistry<V> make(String name) {

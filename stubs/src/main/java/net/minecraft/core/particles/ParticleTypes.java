@@ -24,6 +24,6 @@ public class ParticleTypes {
 	public static final ParticleType<BlockParticleOption> f_123794_ = register("f_123794_", new ParticleType<>("f_123794_", false));
 
 	private static <T extends ParticleType<?>> T register(String name, T type) {
-		return BuiltInRegistries.PARTICLE_TYPE.register(new ResourceLocation(name), type);
+		return BuiltInRegistries.PARTICLE_TYPES.register(new ResourceLocation(name), type);
 	}
 }

@@ -14,8 +14,8 @@ import net.minecraft.world.level.block.Block;
  * with "minecraft:f_50016_".
  */
 public class BuiltInRegistries {
-	public static final Registry<Item> f_257033_ = new Registry<>(Registries.ITEM, new ResourceLocation("f_41852_"));
-	public static final Registry<Block> BLOCK = new Registry<>(Registries.BLOCK, new ResourceLocation("f_50016_"));
-	public static final Registry<ParticleType<?>> PARTICLE_TYPE = new Registry<>(Registries.PARTICLE_TYPE);
-	public static final Registry<SoundEvent> SOUND_EVENT = new Registry<>(Registries.SOUND_EVENT);
+	public static final Registry<Item> f_257033_ = new Registry<>(Registries.ITEMS, new ResourceLocation("f_41852_"));
+	public static final Registry<Block> BLOCKS = new Registry<>(Registries.BLOCKS, new ResourceLocation("f_50016_"));
+	public static final Registry<ParticleType<?>> PARTICLE_TYPES = new Registry<>(Registries.PARTICLE_TYPES);
+	public static final Registry<SoundEvent> SOUND_EVENTS = new Registry<>(Registries.SOUND_EVENTS);
 }

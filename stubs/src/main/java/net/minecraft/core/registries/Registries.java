@@ -16,13 +16,13 @@ import net.minecraft.world.level.material.Fluid;
 
 /** Keys of the host's registries. */
 public class Registries {
-	public static final ResourceKey<Registry<Item>> ITEM = createRegistryKey("item");
-	public static final ResourceKey<Registry<Block>> BLOCK = createRegistryKey("block");
-	public static final ResourceKey<Registry<Fluid>> FLUID = createRegistryKey("fluid");
-	public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPE = createRegistryKey("entity_type");
-	public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = createRegistryKey("damage_type");
-	public static final ResourceKey<Registry<ParticleType<?>>> PARTICLE_TYPE = createRegistryKey("particle_type");
-	public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENT = createRegistryKey("sound_event");
+	public static final ResourceKey<Registry<Item>> ITEMS = createRegistryKey("item");
+	public static final ResourceKey<Registry<Block>> BLOCKS = createRegistryKey("block");
+	public static final ResourceKey<Registry<Fluid>> FLUIDS = createRegistryKey("fluid");
+	public static final ResourceKey<Registry<EntityType<?>>> ENTITY_TYPES = createRegistryKey("entity_type");
+	public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPES = createRegistryKey("damage_type");
+	public static final ResourceKey<Registry<ParticleType<?>>> PARTICLE_TYPES = createRegistryKey("particle_type");
+	public static final ResourceKey<Registry<SoundEvent>> SOUND_EVENTS = createRegistryKey("sound_event");
 	public static final ResourceKey<Registry<Level>> f_256858_ = createRegistryKey("dimension");
 	public static final ResourceKey<Registry<CreativeModeTab>> f_279569_ = createRegistryKey("creative_mode_tab");
 

@@ -23,13 +23,13 @@ public class ClientboundBlockUpdatePacket implements Packet<ClientGamePacketList
 
 	public ClientboundBlockUpdatePacket(FriendlyByteBuf buf) {
 		this.pos = buf.m_130135_();
-		this.state = buf.m_236816_(BuiltInRegistries.BLOCK).m_49966_();
+		this.state = buf.m_236816_(BuiltInRegistries.BLOCKS).m_49966_();
 	}
 
 	@Override
 	public void m_5779_(FriendlyByteBuf buf) {
 		buf.m_130064_(this.pos);
-		buf.m_236818_(BuiltInRegistries.BLOCK, this.state.m_60734_());
+		buf.m_236818_(BuiltInRegistries.BLOCKS, this.state.m_60734_());
 	}
 
 	@Override
