@@ -36,6 +36,12 @@ import net.minecraftforge.fluids.FluidType;
  */
 public class Entity {
 	private static final AtomicInteger NEXT_ID = new AtomicInteger();
+	/** Share of the height at which the eyes sit. */
+	private static final float EYE_SHARE = 0.9F;
+	/** Motion added per tick to each of two overlapping entities, away from the other. */
+	private static final double PUSH_STEP = 0.02D;
+	/** Centres closer than this give no clear direction, so such entities are not pushed. */
+	private static final double PUSH_MIN_DISTANCE = 0.01D;
 
 	private final EntityType<?> type;
 	private int id = NEXT_ID.incrementAndGet();
@@ -290,8 +296,9 @@ public class Entity {
 		this.bb = this.m_142242_();
 	}
 
+	/** Eye level over the feet: a fixed share of the height. */
 	protected float m_6431_(Pose pose, EntityDimensions dimensions) {
-		return dimensions.height * 0.85F;
+		return dimensions.height * EYE_SHARE;
 	}
 
 	public float m_20192_() {
@@ -662,39 +669,36 @@ public class Entity {
 	protected void landAfterFall(float distance, float multiplier, DamageSource source) {
 	}
 
-	/** Adds the input, turned by the y rotation and scaled to the given speed, to the motion. */
+	/**
+	 * Adds the input (sideways, up, forward), times the speed, to the motion: forward along the
+	 * y rotation's facing, sideways across it.
+	 */
 	public void m_19920_(float speed, Vec3 input) {
-		double lengthSqr = input.m_82556_();
-		if (lengthSqr < 1.0E-7D) {
-			return;
-		}
-		Vec3 scaled = (lengthSqr > 1.0D ? input.m_82541_() : input).m_82490_(speed);
-		double sin = Math.sin(Math.toRadians(this.yaw));
-		double cos = Math.cos(Math.toRadians(this.yaw));
-		Vec3 turned = new Vec3(scaled.f_82479_ * cos - scaled.f_82481_ * sin, scaled.f_82480_, scaled.f_82481_ * cos + scaled.f_82479_ * sin);
-		this.m_20256_(this.motion.m_82549_(turned));
+		double yawRad = Math.toRadians(this.yaw);
+		double forwardX = -Math.sin(yawRad);
+		double forwardZ = Math.cos(yawRad);
+		double side = input.f_82479_ * speed;
+		double forward = input.f_82481_ * speed;
+		this.addMotion(forwardX * forward + forwardZ * side, input.f_82480_ * speed, forwardZ * forward - forwardX * side);
 	}
 
 	// ---- pushing and interaction ----------------------------------------------------------
 
-	/** Pushes both entities apart when their boxes overlap. */
+	/** Pushes both entities apart, each by a fixed step along the line between their centres. */
 	public void m_7334_(Entity other) {
 		double dx = other.x - this.x;
 		double dz = other.z - this.z;
-		double max = Math.max(Math.abs(dx), Math.abs(dz));
-		if (max >= 0.01D) {
-			double dist = Math.sqrt(max);
-			dx /= dist;
-			dz /= dist;
-			double scale = Math.min(1.0D, 1.0D / dist) * 0.05D;
-			dx *= scale;
-			dz *= scale;
-			if (this.m_6094_()) {
-				this.addMotion(-dx, 0.0D, -dz);
-			}
-			if (other.m_6094_()) {
-				other.addMotion(dx, 0.0D, dz);
-			}
+		double distance = Math.sqrt(dx * dx + dz * dz);
+		if (distance < PUSH_MIN_DISTANCE) {
+			return;
+		}
+		dx = dx / distance * PUSH_STEP;
+		dz = dz / distance * PUSH_STEP;
+		if (this.m_6094_()) {
+			this.addMotion(-dx, 0.0D, -dz);
+		}
+		if (other.m_6094_()) {
+			other.addMotion(dx, 0.0D, dz);
 		}
 	}
 

@@ -42,6 +42,36 @@ import net.minecraftforge.event.entity.living.LivingEvent;
  */
 public class LivingEntity extends Entity {
 	private static final double DEFAULT_GRAVITY = 0.08D;
+	/** Share of the horizontal motion kept each tick on the ground. */
+	private static final float GROUND_DRAG = 0.5F;
+	/** Share of the horizontal motion kept each tick in the air. */
+	private static final float AIR_DRAG = 0.9F;
+	/** Share of the vertical motion kept each tick out of fluids. */
+	private static final double VERTICAL_DRAG = 0.95D;
+	/** Share of the input speed that still steers in the air or in a fluid. */
+	private static final float LOOSE_CONTROL = 0.2F;
+	/** Share of the motion kept each tick in water. */
+	private static final double WATER_DRAG = 0.8D;
+	/** Share of the motion kept each tick in lava. */
+	private static final double LAVA_DRAG = 0.5D;
+	/** Share of gravity that still pulls in a fluid. */
+	private static final double FLUID_GRAVITY_SHARE = 0.25D;
+	/** Upward motion added per tick while swimming up. */
+	private static final double SWIM_UP = 0.04D;
+	/** Motion on an axis smaller than this is set to zero. */
+	private static final double MIN_MOTION = 0.005D;
+	/** Upward speed of a jump off a plain block. */
+	private static final float JUMP_SPEED = 0.5F;
+	/** Ticks between two jumps while the jump is held. */
+	private static final int JUMP_COOLDOWN = 10;
+	/** Share of the speed lost per level of the slowness effect. */
+	private static final float SLOW_PER_LEVEL = 0.2F;
+	/** Ticks after a hit during which further hits are ignored. */
+	private static final int HURT_COOLDOWN = 10;
+	/** Strength of the push away from whoever dealt a hit. */
+	private static final double HIT_PUSH = 0.4D;
+	/** Upward motion a push gives to an entity on the ground. */
+	private static final double PUSH_LIFT = 0.3D;
 
 	private final Map<Attribute, AttributeInstance> attributes;
 	private final Map<MobEffect, MobEffectInstance> effects = new LinkedHashMap<>();
@@ -71,7 +101,6 @@ public class LivingEntity extends Entity {
 	private int lastAttackTick;
 	@Nullable
 	private Player lastAttackerPlayer;
-	private float lastDamage;
 
 	protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
 		super(type, level);
@@ -315,7 +344,7 @@ public class LivingEntity extends Entity {
 		float speed = this.walkingSpeed > 0.0F ? this.walkingSpeed : (float) this.attributeValue(Attributes.f_22279_);
 		MobEffectInstance slow = this.m_21124_(MobEffects.f_19597_);
 		if (slow != null) {
-			speed *= Math.max(0.0F, 1.0F - 0.15F * (slow.m_19564_() + 1));
+			speed *= Math.max(0.0F, 1.0F - SLOW_PER_LEVEL * (slow.m_19564_() + 1));
 		}
 		return speed;
 	}
@@ -336,7 +365,7 @@ public class LivingEntity extends Entity {
 	}
 
 	protected float m_6118_() {
-		return 0.42F * this.m_20098_();
+		return JUMP_SPEED * this.m_20098_();
 	}
 
 	/** Factor on the jump strength from the block stood on; plain blocks give 1. */
@@ -355,12 +384,12 @@ public class LivingEntity extends Entity {
 
 	/** Swims up a little in the fluid. */
 	protected void m_203347_(TagKey<Fluid> fluid) {
-		this.m_20256_(this.m_20184_().m_82520_(0.0D, 0.04D, 0.0D));
+		this.m_20256_(this.m_20184_().m_82520_(0.0D, SWIM_UP, 0.0D));
 	}
 
 	/**
-	 * One movement step from the input: in water or lava the motion is damped strongly; on
-	 * ground or in air the block's friction (0.91 in air) slows it, gravity pulls down.
+	 * One movement step from the input: the input speeds the entity up (fully on the ground,
+	 * a share of it in the air or a fluid), it moves, then drag slows it and gravity pulls down.
 	 */
 	public void m_7023_(Vec3 input) {
 		if (!this.m_6109_() && !(this instanceof Player)) {
@@ -368,24 +397,23 @@ public class LivingEntity extends Entity {
 		}
 		double gravity = this.gravity();
 		if (this.m_20069_() || this.m_20077_()) {
-			double damping = this.m_20069_() ? 0.8D : 0.5D;
-			this.m_19920_(0.02F, input);
+			double drag = this.m_20069_() ? WATER_DRAG : LAVA_DRAG;
+			this.m_19920_(this.inputSpeed() * LOOSE_CONTROL, input);
 			this.m_6478_(MoverType.SELF, this.m_20184_());
-			Vec3 motion = this.m_20184_().m_82490_(damping);
-			this.m_20334_(motion.f_82479_, motion.f_82480_ - gravity / 4.0D, motion.f_82481_);
+			Vec3 motion = this.m_20184_().m_82490_(drag);
+			this.m_20334_(motion.f_82479_, motion.f_82480_ - gravity * FLUID_GRAVITY_SHARE, motion.f_82481_);
 			return;
 		}
-		BlockPos below = BlockPos.m_274561_(this.m_20185_(), this.m_20186_() - 0.5D, this.m_20189_());
-		float friction = this.m_20096_() ? this.m_9236_().m_8055_(below).getFriction(this.m_9236_(), below, this) * 0.91F : 0.91F;
-		float speed = this.m_20096_() ? this.inputSpeed() * (0.16277137F / (friction * friction * friction)) : 0.02F;
-		this.m_19920_(speed, input);
+		boolean grounded = this.m_20096_();
+		this.m_19920_(grounded ? this.inputSpeed() : this.inputSpeed() * LOOSE_CONTROL, input);
 		this.m_6478_(MoverType.SELF, this.m_20184_());
 		Vec3 motion = this.m_20184_();
-		double dy = motion.f_82480_ - gravity;
+		double dy = (motion.f_82480_ - gravity) * VERTICAL_DRAG;
 		if (this.keepSlide) {
-			this.m_20334_(motion.f_82479_, dy * 0.98D, motion.f_82481_);
+			this.m_20334_(motion.f_82479_, dy, motion.f_82481_);
 		} else {
-			this.m_20334_(motion.f_82479_ * friction, dy * 0.98D, motion.f_82481_ * friction);
+			float drag = grounded ? GROUND_DRAG : AIR_DRAG;
+			this.m_20334_(motion.f_82479_ * drag, dy, motion.f_82481_ * drag);
 		}
 	}
 
@@ -399,7 +427,7 @@ public class LivingEntity extends Entity {
 			--this.jumpCooldown;
 		}
 		Vec3 motion = this.m_20184_();
-		this.m_20334_(Math.abs(motion.f_82479_) < 0.003D ? 0.0D : motion.f_82479_, Math.abs(motion.f_82480_) < 0.003D ? 0.0D : motion.f_82480_, Math.abs(motion.f_82481_) < 0.003D ? 0.0D : motion.f_82481_);
+		this.m_20334_(Math.abs(motion.f_82479_) < MIN_MOTION ? 0.0D : motion.f_82479_, Math.abs(motion.f_82480_) < MIN_MOTION ? 0.0D : motion.f_82480_, Math.abs(motion.f_82481_) < MIN_MOTION ? 0.0D : motion.f_82481_);
 		if (this.m_21224_()) {
 			this.jumpWanted = false;
 			this.setMoveInput(0.0F, 0.0F, 0.0F);
@@ -411,12 +439,12 @@ public class LivingEntity extends Entity {
 				this.m_203347_(null);
 			} else if (this.m_20096_() && this.jumpCooldown == 0) {
 				this.m_6135_();
-				this.jumpCooldown = 10;
+				this.jumpCooldown = JUMP_COOLDOWN;
 			}
 		} else {
 			this.jumpCooldown = 0;
 		}
-		this.m_7023_(new Vec3(this.sideInput * 0.98F, this.upInput * 0.98F, this.forwardInput * 0.98F));
+		this.m_7023_(new Vec3(this.sideInput, this.upInput, this.forwardInput));
 		this.m_6138_();
 	}
 
@@ -474,7 +502,7 @@ public class LivingEntity extends Entity {
 	}
 
 	/**
-	 * Server side only. A hit within 10 ticks of the last one only deals what exceeds that one.
+	 * Server side only. A hit while the cool-down of the last one runs (f_19802_) is ignored.
 	 * The damage goes through LivingDamageEvent (which may cancel or change it), then health,
 	 * knockback from the attacker, the hurt sound, and death at 0.
 	 */
@@ -486,19 +514,11 @@ public class LivingEntity extends Entity {
 		if (this.m_21275_(source)) {
 			return false;
 		}
-		boolean fullHit = true;
-		if (this.f_19802_ > 10) {
-			if (amount <= this.lastDamage) {
-				return false;
-			}
-			this.applyDamage(source, amount - this.lastDamage);
-			this.lastDamage = amount;
-			fullHit = false;
-		} else {
-			this.lastDamage = amount;
-			this.f_19802_ = 20;
-			this.applyDamage(source, amount);
+		if (this.f_19802_ > 0) {
+			return false;
 		}
+		this.f_19802_ = HURT_COOLDOWN;
+		this.applyDamage(source, amount);
 		Entity attacker = source.m_7639_();
 		if (attacker instanceof LivingEntity living) {
 			this.lastAttackerMob = living;
@@ -507,11 +527,9 @@ public class LivingEntity extends Entity {
 		if (attacker instanceof Player player) {
 			this.lastAttackerPlayer = player;
 		}
-		if (fullHit) {
-			Entity pusher = source.m_7640_() != null ? source.m_7640_() : attacker;
-			if (pusher != null && pusher != this) {
-				this.pushBack(0.4D, pusher.m_20185_() - this.m_20185_(), pusher.m_20189_() - this.m_20189_());
-			}
+		Entity pusher = source.m_7640_() != null ? source.m_7640_() : attacker;
+		if (pusher != null && pusher != this) {
+			this.pushBack(HIT_PUSH, pusher.m_20185_() - this.m_20185_(), pusher.m_20189_() - this.m_20189_());
 		}
 		if (this.m_21224_()) {
 			SoundEvent sound = this.m_5592_();
@@ -519,7 +537,7 @@ public class LivingEntity extends Entity {
 				this.m_5496_(sound, this.m_6121_(), this.m_6100_());
 			}
 			this.onDeath(source);
-		} else if (fullHit) {
+		} else {
 			SoundEvent sound = this.m_7975_(source);
 			if (sound != null) {
 				this.m_5496_(sound, this.m_6121_(), this.m_6100_());
@@ -539,17 +557,19 @@ public class LivingEntity extends Entity {
 		}
 	}
 
-	/** Pushes away from the given direction, less by the share this entity resists. */
+	/**
+	 * Sets the horizontal motion to point away from the given direction with the strength (less
+	 * by the share this entity resists), with a small lift when on the ground.
+	 */
 	public void pushBack(double strength, double dx, double dz) {
 		strength *= 1.0D - this.attributeValue(Attributes.f_22278_);
 		double length = Math.sqrt(dx * dx + dz * dz);
-		if (strength <= 0.0D || length < 1.0E-5D) {
+		if (strength <= 0.0D || length == 0.0D) {
 			return;
 		}
-		Vec3 motion = this.m_20184_();
 		double kx = dx / length * strength;
 		double kz = dz / length * strength;
-		this.m_20334_(motion.f_82479_ / 2.0D - kx, this.m_20096_() ? Math.min(0.4D, motion.f_82480_ / 2.0D + strength) : motion.f_82480_, motion.f_82481_ / 2.0D - kz);
+		this.m_20334_(-kx, this.m_20096_() ? PUSH_LIFT : this.m_20184_().f_82480_, -kz);
 	}
 
 	/** Marks death, drops the loot and lets the death timer remove the entity. */

@@ -16,14 +16,24 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A stack lying in the world. It falls and slides to rest; once its pickup delay (10 ticks) is
- * over, a player touching it takes as much as fits into the inventory. It vanishes after 6000
- * ticks.
+ * A stack lying in the world. It falls and slides to rest; once its pickup delay is over, a
+ * player near it takes as much as fits into the inventory. It vanishes after MAX_TICKS.
  */
 public class ItemEntity extends Entity {
 	/** The type all item entities share. */
 	public static final EntityType<ItemEntity> TYPE = new EntityType<>(ItemEntity::new, MobCategory.MISC, new EntityDimensions(0.25F, 0.25F, false), 6, 20, "item");
+	/** Ticks after which a lying stack disappears. */
 	private static final int MAX_TICKS = 6000;
+	/** Ticks after dropping before a stack can be picked up. */
+	private static final int PICKUP_DELAY = 5;
+	/** Downward motion added per tick. */
+	private static final double GRAVITY = 0.04D;
+	/** Share of the horizontal motion kept each tick on the ground. */
+	private static final double GROUND_DRAG = 0.5D;
+	/** Share of the motion kept each tick in the air. */
+	private static final double AIR_DRAG = 0.95D;
+	/** How far (blocks) around its box a player picks the stack up. */
+	private static final double PICKUP_REACH = 1.0D;
 
 	private ItemStack stack = ItemStack.f_41583_;
 	private int ticksAlive;
@@ -38,10 +48,8 @@ public class ItemEntity extends Entity {
 	public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
 		this(TYPE, level);
 		this.m_20343_(x, y, z);
-		this.m_146922_(this.f_19796_.m_188501_() * 360.0F);
-		this.m_20334_(this.f_19796_.m_188500_() * 0.2D - 0.1D, 0.2D, this.f_19796_.m_188500_() * 0.2D - 0.1D);
 		this.stack = stack;
-		this.pickupWait = 10;
+		this.pickupWait = PICKUP_DELAY;
 	}
 
 	public ItemStack item() {
@@ -80,13 +88,14 @@ public class ItemEntity extends Entity {
 			--this.pickupWait;
 		}
 		Vec3 motion = this.m_20184_();
-		this.m_20334_(motion.f_82479_, motion.f_82480_ - 0.04D, motion.f_82481_);
+		this.m_20334_(motion.f_82479_, motion.f_82480_ - GRAVITY, motion.f_82481_);
 		this.m_6478_(MoverType.SELF, this.m_20184_());
-		float friction = this.m_20096_() ? 0.6F * 0.98F : 0.98F;
 		motion = this.m_20184_();
-		this.m_20334_(motion.f_82479_ * friction, motion.f_82480_ * 0.98D, motion.f_82481_ * friction);
-		if (this.m_20096_() && motion.f_82480_ < 0.0D) {
-			this.m_20334_(this.m_20184_().f_82479_, this.m_20184_().f_82480_ * -0.5D, this.m_20184_().f_82481_);
+		if (this.m_20096_()) {
+			// Resting on the ground: no bounce, and it slides to a stop.
+			this.m_20334_(motion.f_82479_ * GROUND_DRAG, Math.max(0.0D, motion.f_82480_), motion.f_82481_ * GROUND_DRAG);
+		} else {
+			this.m_20256_(motion.m_82490_(AIR_DRAG));
 		}
 		if (!this.m_9236_().m_5776_()) {
 			if (++this.ticksAlive >= MAX_TICKS) {
@@ -94,7 +103,7 @@ public class ItemEntity extends Entity {
 				return;
 			}
 			if (this.pickupWait == 0) {
-				List<Player> players = this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82377_(1.0D, 0.5D, 1.0D));
+				List<Player> players = this.m_9236_().m_45976_(Player.class, this.m_20191_().m_82400_(PICKUP_REACH));
 				for (Player player : players) {
 					if (this.stack.m_41619_()) {
 						break;

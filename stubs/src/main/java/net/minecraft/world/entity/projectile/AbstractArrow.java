@@ -16,15 +16,28 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * An arrow-like shot. In flight it checks for a hit, moves, slows by 1% and falls by 0.05. An
- * entity hit deals the base damage times the speed (rounded up), pushes by the pushStrength and
- * removes the arrow; a block hit plays the hit sound and leaves it stuck there, where a player
- * may pick it up when pickup allows.
+ * An arrow-like shot. In flight it checks for a hit, moves and falls. An entity hit deals the
+ * base damage times the speed (rounded up), pushes by the pushStrength and removes the arrow; a
+ * block hit plays the hit sound and leaves it stuck there, where a player may pick it up when
+ * pickup allows, until it disappears.
  */
 public abstract class AbstractArrow extends Projectile {
 	/** Who may pick the stuck arrow up. */
 	public Pickup f_36705_ = Pickup.DISALLOWED;
-	private double damageFactor = 2.0D;
+	/** Base damage until m_36781_ sets another. */
+	private static final double DEFAULT_DAMAGE = 1.0D;
+	/** Ticks an arrow stays stuck in a block before it disappears. */
+	private static final int STUCK_LIFETIME = 600;
+	/** Downward motion added per tick in flight. */
+	private static final double FLIGHT_GRAVITY = 0.04D;
+	/** Share of the motion kept each tick in flight. */
+	private static final double FLIGHT_DRAG = 0.98D;
+	/** Push strength per point of m_36735_. */
+	private static final double PUSH_PER_POINT = 0.5D;
+	/** Pitch of the block-hit sound. */
+	private static final float HIT_SOUND_PITCH = 1.0F;
+
+	private double damageFactor = DEFAULT_DAMAGE;
 	private int pushStrength;
 	private SoundEvent hitSound;
 	private boolean stuck;
@@ -39,7 +52,7 @@ public abstract class AbstractArrow extends Projectile {
 
 	protected AbstractArrow(EntityType<? extends AbstractArrow> type, LivingEntity shooter, Level level, ItemStack pickupStack) {
 		this(type, level, pickupStack);
-		this.m_6034_(shooter.m_20185_(), shooter.m_20188_() - 0.1D, shooter.m_20189_());
+		this.m_6034_(shooter.m_20185_(), shooter.m_20188_(), shooter.m_20189_());
 		this.owner(shooter);
 		if (shooter instanceof Player) {
 			this.f_36705_ = Pickup.ALLOWED;
@@ -81,7 +94,7 @@ public abstract class AbstractArrow extends Projectile {
 		super.m_8119_();
 		if (this.stuck) {
 			++this.stuckTicks;
-			if (this.stuckTicks >= 1200) {
+			if (this.stuckTicks >= STUCK_LIFETIME) {
 				this.m_146870_();
 			} else {
 				this.offerToPlayers();
@@ -98,7 +111,7 @@ public abstract class AbstractArrow extends Projectile {
 		Vec3 motion = this.m_20184_();
 		this.m_6034_(this.m_20185_() + motion.f_82479_, this.m_20186_() + motion.f_82480_, this.m_20189_() + motion.f_82481_);
 		this.faceAlong(motion);
-		this.m_20334_(motion.f_82479_ * 0.99D, motion.f_82480_ * 0.99D - 0.05D, motion.f_82481_ * 0.99D);
+		this.m_20334_(motion.f_82479_ * FLIGHT_DRAG, motion.f_82480_ * FLIGHT_DRAG - FLIGHT_GRAVITY, motion.f_82481_ * FLIGHT_DRAG);
 	}
 
 	private void offerToPlayers() {
@@ -124,7 +137,7 @@ public abstract class AbstractArrow extends Projectile {
 			if (this.pushStrength > 0 && target instanceof LivingEntity living) {
 				Vec3 push = new Vec3(this.m_20184_().f_82479_, 0.0D, this.m_20184_().f_82481_);
 				if (push.m_82556_() > 0.0D) {
-					push = push.m_82541_().m_82490_(this.pushStrength * 0.6D);
+					push = push.m_82541_().m_82490_(this.pushStrength * PUSH_PER_POINT);
 					living.pushBack(push.m_82553_(), -push.f_82479_, -push.f_82481_);
 				}
 			}
@@ -139,7 +152,7 @@ public abstract class AbstractArrow extends Projectile {
 		this.m_20256_(new Vec3(0.0D, 0.0D, 0.0D));
 		this.stuck = true;
 		if (this.hitSound != null) {
-			this.m_5496_(this.hitSound, 1.0F, 1.2F / (this.f_19796_.m_188501_() * 0.2F + 0.9F));
+			this.m_5496_(this.hitSound, 1.0F, HIT_SOUND_PITCH);
 		}
 	}
 

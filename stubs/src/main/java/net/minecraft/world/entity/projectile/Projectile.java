@@ -21,6 +21,9 @@ import net.minecraft.world.phys.Vec3;
  * or inside another entity's box (grown by 0.3) is the hit.
  */
 public class Projectile extends Entity {
+	/** Largest random change per axis of the unit direction, per point of inaccuracy. */
+	private static final double SPREAD_PER_INACCURACY = 0.01D;
+
 	@Nullable
 	private Entity owner;
 
@@ -40,7 +43,7 @@ public class Projectile extends Entity {
 	/** Sets the motion toward (x, y, z) at the velocity, spread by the inaccuracy, and faces it. */
 	public void m_6686_(double x, double y, double z, float velocity, float inaccuracy) {
 		Vec3 dir = new Vec3(x, y, z).m_82541_();
-		double spread = 0.0075D * inaccuracy;
+		double spread = SPREAD_PER_INACCURACY * inaccuracy;
 		dir = dir.m_82520_((this.f_19796_.m_188500_() - 0.5D) * 2.0D * spread, (this.f_19796_.m_188500_() - 0.5D) * 2.0D * spread, (this.f_19796_.m_188500_() - 0.5D) * 2.0D * spread);
 		Vec3 motion = dir.m_82490_(velocity);
 		this.m_20256_(motion);
@@ -48,14 +51,10 @@ public class Projectile extends Entity {
 		this.m_146867_();
 	}
 
-	/** Shoots in the direction given by the rotations, adding the shooter's own motion. */
+	/** Shoots along the view direction of the given rotations (the roll is not used). */
 	public void m_37251_(Entity shooter, float xRot, float yRot, float roll, float velocity, float inaccuracy) {
-		double x = -Math.sin(Math.toRadians(yRot)) * Math.cos(Math.toRadians(xRot));
-		double y = -Math.sin(Math.toRadians(xRot + roll));
-		double z = Math.cos(Math.toRadians(yRot)) * Math.cos(Math.toRadians(xRot));
-		this.m_6686_(x, y, z, velocity, inaccuracy);
-		Vec3 shooterMotion = shooter.m_20184_();
-		this.m_20256_(this.m_20184_().m_82520_(shooterMotion.f_82479_, shooter.m_20096_() ? 0.0D : shooterMotion.f_82480_, shooterMotion.f_82481_));
+		Vec3 dir = viewVector(xRot, yRot);
+		this.m_6686_(dir.f_82479_, dir.f_82480_, dir.f_82481_, velocity, inaccuracy);
 	}
 
 	protected void faceAlong(Vec3 motion) {

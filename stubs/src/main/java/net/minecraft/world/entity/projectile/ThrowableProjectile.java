@@ -9,10 +9,15 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 
 /**
- * A thrown thing: each tick it checks for a hit along its motion, moves, slows by 1% and falls
- * by 0.03. On a block it stops where it struck.
+ * A thrown thing: each tick it checks for a hit along its motion, moves and falls. On a block it
+ * stops where it struck.
  */
 public abstract class ThrowableProjectile extends Projectile {
+	/** Downward motion added per tick in flight. */
+	private static final double FLIGHT_GRAVITY = 0.04D;
+	/** Share of the motion kept each tick in flight. */
+	private static final double FLIGHT_DRAG = 0.98D;
+
 	private boolean stuck;
 
 	protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) {
@@ -25,7 +30,7 @@ public abstract class ThrowableProjectile extends Projectile {
 	}
 
 	protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
-		this(type, shooter.m_20185_(), shooter.m_20188_() - 0.1D, shooter.m_20189_(), level);
+		this(type, shooter.m_20185_(), shooter.m_20188_(), shooter.m_20189_(), level);
 		this.owner(shooter);
 	}
 
@@ -56,6 +61,6 @@ public abstract class ThrowableProjectile extends Projectile {
 		Vec3 motion = this.m_20184_();
 		this.m_6034_(this.m_20185_() + motion.f_82479_, this.m_20186_() + motion.f_82480_, this.m_20189_() + motion.f_82481_);
 		this.faceAlong(motion);
-		this.m_20334_(motion.f_82479_ * 0.99D, motion.f_82480_ * 0.99D - 0.03D, motion.f_82481_ * 0.99D);
+		this.m_20334_(motion.f_82479_ * FLIGHT_DRAG, motion.f_82480_ * FLIGHT_DRAG - FLIGHT_GRAVITY, motion.f_82481_ * FLIGHT_DRAG);
 	}
 }

@@ -79,7 +79,7 @@ public class DimensionDataStorage {
 		try (InputStream in = new FileInputStream(file)) {
 			return NbtIo.m_128937_(in, NbtAccounter.m_301669_());
 		} catch (IOException e) {
-			LOGGER.error("Could not read saved data {}", file, e);
+			LOGGER.error("Reading the saved data file {} failed", file, e);
 			return null;
 		}
 	}
@@ -94,7 +94,7 @@ public class DimensionDataStorage {
 		try (OutputStream out = new FileOutputStream(file)) {
 			NbtIo.m_128947_(tag, out);
 		} catch (IOException e) {
-			LOGGER.error("Could not save data {}", file, e);
+			LOGGER.error("Writing the saved data file {} failed", file, e);
 		}
 	}
 }

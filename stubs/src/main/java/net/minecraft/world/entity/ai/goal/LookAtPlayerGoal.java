@@ -12,10 +12,17 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.phys.AABB;
 
 /**
- * With a 2% chance per check, looks at the nearest entity of the class within the distance
- * (the mob's target, when it has one) for 40 to 80 ticks.
+ * With a small chance per check, looks at the nearest entity of the class within the distance
+ * (the mob's target, when it has one) for a fixed time.
  */
 public class LookAtPlayerGoal extends Goal {
+	/** Chance per check to start looking when none is given. */
+	private static final float DEFAULT_CHANCE = 0.05F;
+	/** Ticks one look lasts. */
+	private static final int LOOK_TICKS = 60;
+	/** How far (degrees per tick) the mob turns its head towards the watched entity. */
+	private static final float LOOK_SPEED = 30.0F;
+
 	protected final Mob mob;
 	protected final Class<? extends LivingEntity> watchClass;
 	protected final float range;
@@ -25,7 +32,7 @@ public class LookAtPlayerGoal extends Goal {
 	private int ticksLeft;
 
 	public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> watchClass, float range) {
-		this(mob, watchClass, range, 0.02F);
+		this(mob, watchClass, range, DEFAULT_CHANCE);
 	}
 
 	public LookAtPlayerGoal(Mob mob, Class<? extends LivingEntity> watchClass, float range, float chance) {
@@ -82,7 +89,7 @@ public class LookAtPlayerGoal extends Goal {
 
 	@Override
 	public void m_8056_() {
-		this.ticksLeft = this.m_183277_(40 + this.mob.m_217043_().m_188503_(40));
+		this.ticksLeft = LOOK_TICKS;
 	}
 
 	@Override
@@ -93,7 +100,7 @@ public class LookAtPlayerGoal extends Goal {
 	@Override
 	public void m_8037_() {
 		if (this.watched != null && this.watched.m_6084_()) {
-			this.mob.m_21563_().m_24960_(this.watched, 10.0F, 40.0F);
+			this.mob.m_21563_().m_24960_(this.watched, LOOK_SPEED, LOOK_SPEED);
 			--this.ticksLeft;
 		}
 	}

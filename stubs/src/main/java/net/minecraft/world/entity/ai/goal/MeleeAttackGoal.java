@@ -10,11 +10,21 @@ import net.minecraft.world.entity.PathfinderMob;
 import net.minecraft.world.level.pathfinder.Path;
 
 /**
- * Runs to the target and hits it when in reach, at most once per 20 ticks. The path to the
- * target is renewed every 4 to 10 ticks (when the mob sees the target, or always when told to
- * follow it unseen).
+ * Runs to the target and hits it when in reach, then waits a fixed cool-down before the next
+ * hit. The path to the target is renewed on a fixed interval (when the mob sees the target, or
+ * always when told to follow it unseen).
  */
 public class MeleeAttackGoal extends Goal {
+	/** Ticks between two renewals of the path to the target. */
+	private static final int REPATH_INTERVAL = 10;
+	/**
+	 * Ticks after a hit before the next one: one second, longer than the mod's longest wait
+	 * from swing to damage (370 ms in its delayed melee goals), so a swing lands before the next.
+	 */
+	private static final int ATTACK_COOLDOWN = 20;
+	/** How far (degrees per tick) the mob turns its head towards the target. */
+	private static final float LOOK_SPEED = 30.0F;
+
 	protected final PathfinderMob f_25540_;
 	private final double speed;
 	private final boolean followUnseen;
@@ -83,14 +93,11 @@ public class MeleeAttackGoal extends Goal {
 		if (target == null) {
 			return;
 		}
-		this.f_25540_.m_21563_().m_24960_(target, 30.0F, 30.0F);
+		this.f_25540_.m_21563_().m_24960_(target, LOOK_SPEED, LOOK_SPEED);
 		this.repathTicks = Math.max(this.repathTicks - 1, 0);
 		if ((this.followUnseen || this.f_25540_.m_21574_().m_148306_(target)) && this.repathTicks <= 0) {
-			this.repathTicks = 4 + this.f_25540_.m_217043_().m_188503_(7);
-			if (!this.f_25540_.m_21573_().moveToEntity(target, this.speed)) {
-				this.repathTicks += 15;
-			}
-			this.repathTicks = this.m_183277_(this.repathTicks);
+			this.repathTicks = REPATH_INTERVAL;
+			this.f_25540_.m_21573_().moveToEntity(target, this.speed);
 		}
 		this.attackCooldown = Math.max(this.attackCooldown - 1, 0);
 		this.m_6739_(target);
@@ -105,14 +112,14 @@ public class MeleeAttackGoal extends Goal {
 		}
 	}
 
-	/** Reach: squared distance up to (2 x own width)² plus the target's width. */
+	/** Reach: the squared reach the mod's own melee goals compute (getAttackReachSqr). */
 	private boolean inReach(LivingEntity target) {
 		double reach = this.f_25540_.m_20205_() * 2.0F * this.f_25540_.m_20205_() * 2.0F + target.m_20205_();
 		return this.f_25540_.m_20280_(target) <= reach;
 	}
 
 	protected void m_25563_() {
-		this.attackCooldown = this.m_183277_(20);
+		this.attackCooldown = ATTACK_COOLDOWN;
 	}
 
 	protected int m_25565_() {

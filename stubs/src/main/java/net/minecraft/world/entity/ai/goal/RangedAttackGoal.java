@@ -9,19 +9,22 @@ import net.minecraft.world.entity.monster.RangedAttackMob;
 
 /**
  * Closes in on the target until it is seen within the attack radius, then shoots at it through
- * m_6504_. The pause between shots grows from the minimum to the maximum interval with the
- * distance (0 to the full radius).
+ * m_6504_ whenever the pause since the last shot has run out. Each pause is a random length
+ * between the minimum and maximum interval the goal was given.
  */
 public class RangedAttackGoal extends Goal {
+	/** Power handed to every shot: always full. */
+	private static final float SHOT_POWER = 1.0F;
+	/** How far (degrees per tick) the mob turns its head towards the target. */
+	private static final float LOOK_SPEED = 30.0F;
+
 	private final Mob mob;
 	private final RangedAttackMob shooter;
 	private LivingEntity target;
-	private int shotTimer = -1;
+	private int shotTimer;
 	private final double speed;
-	private int seenTicks;
 	private final int minInterval;
 	private final int maxInterval;
-	private final float radius;
 	private final float radiusSqr;
 
 	public RangedAttackGoal(RangedAttackMob shooter, double speed, int attackInterval, float radius) {
@@ -37,7 +40,6 @@ public class RangedAttackGoal extends Goal {
 		this.speed = speed;
 		this.minInterval = minInterval;
 		this.maxInterval = maxInterval;
-		this.radius = radius;
 		this.radiusSqr = radius * radius;
 		this.m_7021_(EnumSet.of(Goal.Flag.MOVE, Goal.Flag.LOOK));
 	}
@@ -57,11 +59,16 @@ public class RangedAttackGoal extends Goal {
 		return this.m_8036_() || this.target.m_6084_() && !this.mob.m_21573_().m_26571_();
 	}
 
+	/** The first shot also waits one pause. */
+	@Override
+	public void m_8056_() {
+		this.shotTimer = this.nextPause();
+	}
+
 	@Override
 	public void m_8041_() {
 		this.target = null;
-		this.seenTicks = 0;
-		this.shotTimer = -1;
+		this.shotTimer = 0;
 	}
 
 	@Override
@@ -73,27 +80,24 @@ public class RangedAttackGoal extends Goal {
 	public void m_8037_() {
 		double distanceSqr = this.mob.m_20275_(this.target.m_20185_(), this.target.m_20186_(), this.target.m_20189_());
 		boolean sees = this.mob.m_21574_().m_148306_(this.target);
-		if (sees) {
-			++this.seenTicks;
-		} else {
-			this.seenTicks = 0;
-		}
-		if (distanceSqr <= this.radiusSqr && this.seenTicks >= 5) {
+		boolean inRange = distanceSqr <= this.radiusSqr;
+		if (sees && inRange) {
 			this.mob.m_21573_().m_26573_();
 		} else {
 			this.mob.m_21573_().moveToEntity(this.target, this.speed);
 		}
-		this.mob.m_21563_().m_24960_(this.target, 30.0F, 30.0F);
-		float distanceFactor = (float) Math.sqrt(distanceSqr) / this.radius;
-		if (--this.shotTimer == 0) {
-			if (!sees) {
-				return;
-			}
-			float factor = Math.max(0.1F, Math.min(1.0F, distanceFactor));
-			this.shooter.m_6504_(this.target, factor);
-			this.shotTimer = (int) Math.floor(distanceFactor * (this.maxInterval - this.minInterval) + this.minInterval);
-		} else if (this.shotTimer < 0) {
-			this.shotTimer = (int) Math.floor(distanceFactor * (this.maxInterval - this.minInterval) + this.minInterval);
+		this.mob.m_21563_().m_24960_(this.target, LOOK_SPEED, LOOK_SPEED);
+		if (this.shotTimer > 0) {
+			--this.shotTimer;
 		}
+		if (this.shotTimer == 0 && sees && inRange) {
+			this.shooter.m_6504_(this.target, SHOT_POWER);
+			this.shotTimer = this.nextPause();
+		}
+	}
+
+	/** A random pause between the minimum and maximum interval (both included). */
+	private int nextPause() {
+		return this.minInterval + this.mob.m_217043_().m_188503_(this.maxInterval - this.minInterval + 1);
 	}
 }

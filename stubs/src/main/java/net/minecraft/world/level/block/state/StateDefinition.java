@@ -77,7 +77,7 @@ public class StateDefinition<O, S> {
 			for (Property<?> property : toAdd) {
 				for (Property<?> existing : this.props) {
 					if (existing.name().equals(property.name())) {
-						throw new IllegalArgumentException("Duplicate property " + property.name() + " for " + this.holder);
+						throw new IllegalArgumentException("Property " + property.name() + " appears twice in " + this.holder);
 					}
 				}
 				this.props.add(property);

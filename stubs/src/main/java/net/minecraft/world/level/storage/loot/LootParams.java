@@ -72,7 +72,7 @@ public class LootParams {
 		public LootParams m_287235_(LootContextParamSet set) {
 			for (LootContextParam<?> required : set.needed()) {
 				if (!this.params.containsKey(required)) {
-					throw new IllegalArgumentException("Missing required loot parameter " + required);
+					throw new IllegalArgumentException("The loot needs a value for " + required);
 				}
 			}
 			return new LootParams(this.serverLevel, new HashMap<>(this.params), this.luckValue);
