@@ -189,15 +189,15 @@ class ChestJobsTest {
 		// With counts 1 to 30 in order, the first count shown is 13 times the rows skipped, plus 1.
 		Supplier<Integer> first = () -> Integer.valueOf(page().get(0).split(" ")[0]);
 		assertEquals(1, first.get());
-		Minecraft.m_91087_().mouseHandler.onScroll(0.0D, -1.0D);
+		Minecraft.m_91087_().mouse.scrolled(0.0D, -1.0D);
 		assertEquals(14, first.get());
 		key(GLFW.GLFW_KEY_DOWN);
 		assertEquals(27, first.get());
 		key(GLFW.GLFW_KEY_PAGE_UP);
 		assertEquals(1, first.get());
-		Minecraft.m_91087_().mouseHandler.onScroll(0.0D, -1.0D);
+		Minecraft.m_91087_().mouse.scrolled(0.0D, -1.0D);
 		assertEquals(14, first.get());
-		Minecraft.m_91087_().mouseHandler.onScroll(0.0D, 1.0D);
+		Minecraft.m_91087_().mouse.scrolled(0.0D, 1.0D);
 		key(GLFW.GLFW_KEY_UP);
 		key(GLFW.GLFW_KEY_DOWN);
 		assertEquals(14, first.get());
@@ -206,12 +206,12 @@ class ChestJobsTest {
 		// onto 97 rows, so one pixel further down is one row more, and above the track is row 0.
 		int left = (screen.f_96543_ - 256) / 2;
 		int top = (screen.f_96544_ - 246) / 2;
-		Minecraft.m_91087_().mouseHandler.onMove(left + 247, top + 27 + 5);
-		Minecraft.m_91087_().mouseHandler.onPress(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
-		Minecraft.m_91087_().mouseHandler.onMove(left + 247, top + 27 + 5 + 1);
+		Minecraft.m_91087_().mouse.moved(left + 247, top + 27 + 5);
+		Minecraft.m_91087_().mouse.buttonEvent(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().mouse.moved(left + 247, top + 27 + 5 + 1);
 		assertEquals(27, first.get());
-		Minecraft.m_91087_().mouseHandler.onMove(left + 247, top - 50);
-		Minecraft.m_91087_().mouseHandler.onPress(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().mouse.moved(left + 247, top - 50);
+		Minecraft.m_91087_().mouse.buttonEvent(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
 		assertEquals(1, first.get());
 	}
 
@@ -281,7 +281,7 @@ class ChestJobsTest {
 		BlockPos floor = CHEST.m_7495_();
 		level().m_7731_(floor, Blocks.f_50069_.m_49966_(), 3);
 		hold(chestItem);
-		Minecraft.m_91087_().gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND,
+		Minecraft.m_91087_().actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND,
 				new BlockHitResult(new Vec3(0.5D, 65.0D, 2.5D), Direction.UP, floor, false));
 		return (CorruptedChestBlockEntity) level().m_7702_(CHEST);
 	}
@@ -294,7 +294,7 @@ class ChestJobsTest {
 	/** Right-clicks the chest with an empty hand; returns the screen that opened. */
 	private static CorruptedChestScreen open() {
 		hold(ItemStack.f_41583_);
-		Minecraft.m_91087_().gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND,
+		Minecraft.m_91087_().actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND,
 				new BlockHitResult(new Vec3(0.5D, 65.5D, 2.0D), Direction.NORTH, CHEST, false));
 		return assertInstanceOf(CorruptedChestScreen.class, Minecraft.m_91087_().f_91080_);
 	}
@@ -345,7 +345,7 @@ class ChestJobsTest {
 	/** The saved-filter buttons of the open screen: text to icon. */
 	private static Map<String, Item> filterButtons() {
 		Map<String, Item> buttons = new TreeMap<>();
-		for (GuiEventListener child : Minecraft.m_91087_().f_91080_.children()) {
+		for (GuiEventListener child : Minecraft.m_91087_().f_91080_.widgets()) {
 			if (child instanceof CorruptedChestScreen.FilterImageButton button) {
 				buttons.put(button.savedSearchText, button.savedIcon);
 			}
@@ -374,8 +374,8 @@ class ChestJobsTest {
 	/** The widget of the open screen with that tooltip (after a frame has placed the widgets). */
 	private static AbstractWidget widget(String tooltip) {
 		Launcher.tick(1);
-		for (GuiEventListener child : Minecraft.m_91087_().f_91080_.children()) {
-			if (child instanceof AbstractWidget widget && widget.getTooltip() != null && widget.getTooltip().message().getString().equals(tooltip)) {
+		for (GuiEventListener child : Minecraft.m_91087_().f_91080_.widgets()) {
+			if (child instanceof AbstractWidget widget && widget.tooltip() != null && widget.tooltip().message().getString().equals(tooltip)) {
 				return widget;
 			}
 		}
@@ -387,9 +387,9 @@ class ChestJobsTest {
 	}
 
 	private static void click(double x, double y, int button) {
-		Minecraft.m_91087_().mouseHandler.onMove(x, y);
-		Minecraft.m_91087_().mouseHandler.onPress(button, GLFW.GLFW_PRESS, 0);
-		Minecraft.m_91087_().mouseHandler.onPress(button, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().mouse.moved(x, y);
+		Minecraft.m_91087_().mouse.buttonEvent(button, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().mouse.buttonEvent(button, GLFW.GLFW_RELEASE, 0);
 	}
 
 	/** Clicks the middle of a menu slot of the chest screen (256 x 246, centred). */
@@ -401,14 +401,14 @@ class ChestJobsTest {
 	}
 
 	private static void shiftClickSlot(int slot) {
-		Minecraft.m_91087_().f_91068_.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().f_91068_.keyEvent(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_PRESS, 0);
 		clickSlot(slot, GLFW.GLFW_MOUSE_BUTTON_LEFT);
-		Minecraft.m_91087_().f_91068_.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().f_91068_.keyEvent(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_RELEASE, 0);
 	}
 
 	private static void key(int key) {
-		Minecraft.m_91087_().f_91068_.keyPress(key, 0, GLFW.GLFW_PRESS, 0);
-		Minecraft.m_91087_().f_91068_.keyPress(key, 0, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().f_91068_.keyEvent(key, 0, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().f_91068_.keyEvent(key, 0, GLFW.GLFW_RELEASE, 0);
 	}
 
 	/** Clicks the search box, clears it with Delete and types the text key by key. */
@@ -420,9 +420,9 @@ class ChestJobsTest {
 		for (char ch : text.toCharArray()) {
 			int shifted = SHIFTED.indexOf(ch);
 			if (shifted >= 0) {
-				Minecraft.m_91087_().f_91068_.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_PRESS, 0);
+				Minecraft.m_91087_().f_91068_.keyEvent(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_PRESS, 0);
 				key(UNSHIFTED.charAt(shifted));
-				Minecraft.m_91087_().f_91068_.keyPress(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_RELEASE, 0);
+				Minecraft.m_91087_().f_91068_.keyEvent(GLFW.GLFW_KEY_LEFT_SHIFT, 0, GLFW.GLFW_RELEASE, 0);
 			} else {
 				key(Character.toUpperCase(ch));
 			}

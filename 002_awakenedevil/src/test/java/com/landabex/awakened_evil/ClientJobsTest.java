@@ -98,7 +98,7 @@ class ClientJobsTest {
 
 	/** The player right-clicks the top of the block at pos with the main hand. */
 	private static void useOn(BlockPos pos) {
-		Minecraft.m_91087_().gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND,
+		Minecraft.m_91087_().actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND,
 				new BlockHitResult(new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D), Direction.UP, pos, false));
 	}
 
@@ -226,12 +226,12 @@ class ClientJobsTest {
 		Screen chestScreen = open(chest);
 		GuiGraphics drawn = screenFrame(chestScreen);
 		// Textbox, scrollbar, six sort buttons and the save button; the textbox at the panel's (73, 7).
-		assertEquals(9, chestScreen.children().size());
+		assertEquals(9, chestScreen.widgets().size());
 		assertWidgetAt(chestScreen, 0, (427 - 256) / 2 + 73, (240 - 246) / 2 + 7);
 		assertTrue(drawn.blitCount() > 1);
 
 		assertTrue(screenFrame(open(forge)).blitCount() > 0);
-		assertEquals("textures/gui/elemental_furnace_ui.png", Minecraft.m_91087_().getGameRenderer().getLastGuiGraphics().lastTexture().m_135815_());
+		assertEquals("textures/gui/elemental_furnace_ui.png", Minecraft.m_91087_().gameRenderer().getLastGuiGraphics().lastTexture().m_135815_());
 
 		Screen hopperScreen = open(hopper);
 		assertTrue(screenFrame(hopperScreen).blitCount() > 1);
@@ -242,11 +242,11 @@ class ClientJobsTest {
 	private static GuiGraphics screenFrame(Screen screen) {
 		frame();
 		assertEquals(screen, Minecraft.m_91087_().f_91080_);
-		return Minecraft.m_91087_().getGameRenderer().getLastGuiGraphics();
+		return Minecraft.m_91087_().gameRenderer().getLastGuiGraphics();
 	}
 
 	private static void assertWidgetAt(Screen screen, int index, int x, int y) {
-		AbstractWidget widget = (AbstractWidget) screen.children().get(index);
+		AbstractWidget widget = (AbstractWidget) screen.widgets().get(index);
 		assertEquals(List.of(x, y), List.of(widget.m_252754_(), widget.m_252907_()));
 	}
 
@@ -342,7 +342,7 @@ class ClientJobsTest {
 	}
 
 	private static double fov() {
-		return Minecraft.m_91087_().getGameRenderer().getLastFov();
+		return Minecraft.m_91087_().gameRenderer().getLastFov();
 	}
 
 	/** J13: the FOV is widened while the hourglass runs and while the revive effects last; then the saved camera comes back. */
@@ -351,7 +351,7 @@ class ClientJobsTest {
 		Minecraft.m_91087_().f_91066_.m_92157_(CameraType.FIRST_PERSON);
 		standOnFloor(false);
 		hold(InteractionHand.MAIN_HAND, new ItemStack(AERegistry.ITEM_ENDER_HOURGLASS.get()));
-		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 		frame();
 		assertEquals(70.0D * 1.3F, fov(), 1.0E-4D);
 		Launcher.tick(201);
@@ -369,7 +369,7 @@ class ClientJobsTest {
 	}
 
 	private static HumanoidModel.ArmPose armPose() {
-		return ((PlayerRenderer) Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(Launcher.localPlayer)).m_7200_().f_102816_;
+		return ((PlayerRenderer) Minecraft.m_91087_().entityRenderers().rendererFor(Launcher.localPlayer)).m_7200_().f_102816_;
 	}
 
 	/** J14: a player holding a grappling hook in either hand, or still tethered, is drawn holding it like a crossbow. */
@@ -387,7 +387,7 @@ class ClientJobsTest {
 		Launcher.serverPlayer.m_146926_(-90.0F);
 		Launcher.localPlayer.m_146926_(-90.0F);
 		hold(InteractionHand.MAIN_HAND, new ItemStack(AERegistry.ITEM_GRAPPLING_HOOK.get()));
-		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 		Launcher.tick(10);
 		assertTrue(AwakenedEvil.grappleInfoMap.get(Launcher.localPlayer).grappleTetherDistance > 0.0F);
 		hold(InteractionHand.MAIN_HAND, ItemStack.f_41583_);

@@ -348,7 +348,7 @@ class CorruptionJobsTest {
 	/** The player right-clicks the top of the block with the held item (client, then server). */
 	private static void useOn(BlockPos pos) {
 		Vec3 at = new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 1.0D, pos.m_123343_() + 0.5D);
-		Launcher.minecraft.gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND, new BlockHitResult(at, Direction.UP, pos, false));
+		Launcher.minecraft.actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND, new BlockHitResult(at, Direction.UP, pos, false));
 	}
 
 	private static CorruptionSeedlingBlockEntity plant(BlockPos farm) {

@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -79,8 +80,8 @@ class EquipmentJobsTest {
 	}
 
 	private static void leftClick() {
-		Minecraft.m_91087_().mouseHandler.onPress(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
-		Minecraft.m_91087_().mouseHandler.onPress(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().mouse.buttonEvent(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().mouse.buttonEvent(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
 	}
 
 	private static <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
@@ -114,7 +115,7 @@ class EquipmentJobsTest {
 		Launcher.tick(1);
 		assertNotNull(Launcher.localPlayer.m_9236_().m_6815_(mummy.m_19879_()), "the client has its copy of the mummy");
 
-		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 		for (Player player : List.<Player>of(Launcher.serverPlayer, Launcher.localPlayer)) {
 			assertTrue(player.m_21205_().m_41783_().m_128471_("InUse"));
 			assertTrue(player.m_21205_().m_41783_().m_128471_("MainHand"));
@@ -150,7 +151,7 @@ class EquipmentJobsTest {
 		assertEquals(0L, AwakenedEvil.lastBashTimestamp, "a lowered shield does not bash");
 		assertEquals(0.0, Launcher.localPlayer.m_20184_().f_82481_, 1e-9);
 
-		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 		leftClick();
 		long bashedAt = AwakenedEvil.lastBashTimestamp;
 		assertTrue(bashedAt > 0L);
@@ -280,6 +281,8 @@ class EquipmentJobsTest {
 	@Test
 	void shotBubbleAndSpitHitDrawnAsTheirItemsAndAMissLiesUntakenUntilTick200() {
 		startOnFloor();
+		// On hard the shots spread least, so that they hit the mummy six blocks away.
+		level().changeDifficulty(Difficulty.HARD);
 		MummyEntity target = spawn(AERegistry.ENTITY_MUMMY.get(), 5.5, 65, 3.5);
 		WaterSpiritEntity spirit = spawn(AERegistry.ENTITY_WATER_SPIRIT.get(), 5.5, 65, -2.5);
 		target.m_21557_(true);
@@ -290,7 +293,7 @@ class EquipmentJobsTest {
 		spirit.m_6504_(target, 1.0F);
 		BubbleProjectile bubble = level().m_45976_(BubbleProjectile.class, spirit.m_20191_().m_82400_(2.0)).get(0);
 		Entity clientBubble = Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_());
-		assertTrue(Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(clientBubble) instanceof BubbleProjectileRenderer);
+		assertTrue(Minecraft.m_91087_().entityRenderers().rendererFor(clientBubble) instanceof BubbleProjectileRenderer);
 		Launcher.tick(1);
 		assertTrue(Minecraft.m_91087_().m_91291_().renderedStackCount() > drawn, "drawn as its item while it flies");
 		for (int i = 0; i < 20 && !bubble.m_213877_(); i++) {
@@ -307,7 +310,7 @@ class EquipmentJobsTest {
 		Launcher.tick(20);
 		worm.m_6504_(target, 1.0F);
 		CorrosiveSpitProjectile spit = level().m_45976_(CorrosiveSpitProjectile.class, worm.m_20191_().m_82400_(2.0)).get(0);
-		assertTrue(Minecraft.m_91087_().getEntityRenderDispatcher().getRenderer(Launcher.localPlayer.m_9236_().m_6815_(spit.m_19879_())) instanceof CorrosiveSpitRenderer);
+		assertTrue(Minecraft.m_91087_().entityRenderers().rendererFor(Launcher.localPlayer.m_9236_().m_6815_(spit.m_19879_())) instanceof CorrosiveSpitRenderer);
 		for (int i = 0; i < 20 && !spit.m_213877_(); i++) {
 			Launcher.tick(1);
 		}

@@ -59,7 +59,7 @@ class FairyHourglassBandageTest {
 	}
 
 	private static void use() {
-		Launcher.minecraft.gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Launcher.minecraft.actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 	}
 
 	private static <T extends Entity> List<T> all(Class<T> type) {

@@ -359,7 +359,7 @@ class GlyphJobsTest {
 
 	/** A right-click with the item in the hand: on the client, then on the server. */
 	private static void use(InteractionHand hand) {
-		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, hand);
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, hand);
 	}
 
 	private static String name(ItemStack stack) {
@@ -367,7 +367,7 @@ class GlyphJobsTest {
 	}
 
 	private static GuiGraphics gui() {
-		return Minecraft.m_91087_().getGameRenderer().getLastGuiGraphics();
+		return Minecraft.m_91087_().gameRenderer().getLastGuiGraphics();
 	}
 
 	/** The last frame drew the ascend circle (valid or not) at the block, seen from the camera. */
@@ -376,7 +376,7 @@ class GlyphJobsTest {
 		assertSame(AERegistry.BLOCK_ASCEND_CIRCLE.get(), marker.m_60734_());
 		assertEquals(valid, marker.m_61143_(AscendCircleBlock.valid));
 		Vector3f at = Minecraft.m_91087_().m_91289_().lastRenderedPose().getTranslation(new Vector3f());
-		Vec3 cam = Minecraft.m_91087_().getGameRenderer().getMainCamera().m_90583_();
+		Vec3 cam = Minecraft.m_91087_().gameRenderer().camera().m_90583_();
 		assertEquals(start.m_123341_() - 0.01D, at.x + cam.f_82479_, 1.0E-3D);
 		assertEquals(start.m_123342_() - 0.01D, at.y + cam.f_82480_, 1.0E-3D);
 		assertEquals(start.m_123343_() - 0.01D, at.z + cam.f_82481_, 1.0E-3D);

@@ -363,7 +363,7 @@ class GrapplingHookTest {
 
 	/** A right-click with the hook: on the client, then on the server. */
 	private static void use() {
-		Minecraft.m_91087_().gameMode.useItem(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 	}
 
 	/** Ticks until the server's hook has struck (its tether is set). */

@@ -103,7 +103,7 @@ class HopperJobsTest {
 	private static CorruptedHopperBlockEntity placeHopper() {
 		level().m_7731_(TARGET, Blocks.f_50069_.m_49966_(), 3);
 		hold(new ItemStack(AERegistry.ITEM_CORRUPTED_HOPPER.get()));
-		Minecraft.m_91087_().gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND,
+		Minecraft.m_91087_().actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND,
 				new BlockHitResult(new Vec3(6.5D, 65.0D, 6.5D), Direction.UP, TARGET, false));
 		assertEquals(Direction.DOWN, level().m_8055_(TARGET.m_7494_()).m_61143_(DirectionalBlock.f_52588_));
 		level().m_7731_(TARGET, AERegistry.BLOCK_CORRUPTED_OAK_CHEST.get().m_49966_(), 3);
@@ -119,7 +119,7 @@ class HopperJobsTest {
 	/** Right-clicks the hopper with an empty hand. */
 	private static void open() {
 		hold(ItemStack.f_41583_);
-		Minecraft.m_91087_().gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND,
+		Minecraft.m_91087_().actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND,
 				new BlockHitResult(new Vec3(6.5D, 65.5D, 6.0D), Direction.NORTH, TARGET.m_7494_(), false));
 		assertInstanceOf(CorruptedHopperScreen.class, Minecraft.m_91087_().f_91080_);
 	}
@@ -132,17 +132,17 @@ class HopperJobsTest {
 	}
 
 	private static void key(int key) {
-		Minecraft.m_91087_().f_91068_.keyPress(key, 0, GLFW.GLFW_PRESS, 0);
-		Minecraft.m_91087_().f_91068_.keyPress(key, 0, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().f_91068_.keyEvent(key, 0, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().f_91068_.keyEvent(key, 0, GLFW.GLFW_RELEASE, 0);
 	}
 
 	/** Clicks the search box of the hopper screen (176 x 133, centred), clears it and types letters. */
 	private static void type(String letters) {
 		int left = (Minecraft.m_91087_().f_91080_.f_96543_ - 176) / 2;
 		int top = (Minecraft.m_91087_().f_91080_.f_96544_ - 133) / 2;
-		Minecraft.m_91087_().mouseHandler.onMove(left + 33 + 4, top + 3 + 4);
-		Minecraft.m_91087_().mouseHandler.onPress(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
-		Minecraft.m_91087_().mouseHandler.onPress(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
+		Minecraft.m_91087_().mouse.moved(left + 33 + 4, top + 3 + 4);
+		Minecraft.m_91087_().mouse.buttonEvent(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_PRESS, 0);
+		Minecraft.m_91087_().mouse.buttonEvent(GLFW.GLFW_MOUSE_BUTTON_LEFT, GLFW.GLFW_RELEASE, 0);
 		key(GLFW.GLFW_KEY_DELETE);
 		for (char letter : letters.toCharArray()) {
 			key(Character.toUpperCase(letter));

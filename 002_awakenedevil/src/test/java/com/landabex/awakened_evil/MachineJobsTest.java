@@ -91,7 +91,7 @@ class MachineJobsTest {
 	/** Right-clicks the side of the block at pos with the main hand. */
 	private static void click(BlockPos pos, Direction side) {
 		Vec3 at = new Vec3(pos.m_123341_() + 0.5D, pos.m_123342_() + 0.5D, pos.m_123343_() + 0.5D);
-		Launcher.minecraft.gameMode.useItemOn(Launcher.localPlayer, InteractionHand.MAIN_HAND, new BlockHitResult(at, side, pos, false));
+		Launcher.minecraft.actions.useOnBlock(Launcher.localPlayer, InteractionHand.MAIN_HAND, new BlockHitResult(at, side, pos, false));
 	}
 
 	/** Places the item's block on a stone floor at floor (the block goes above it). */
@@ -125,7 +125,7 @@ class MachineJobsTest {
 	}
 
 	private static void quickMove(int menuSlot) {
-		Launcher.minecraft.gameMode.handleInventoryMouseClick(Launcher.localPlayer.f_36096_.f_38840_, menuSlot, 0, ClickType.QUICK_MOVE, Launcher.localPlayer);
+		Launcher.minecraft.actions.clickSlot(Launcher.localPlayer.f_36096_.f_38840_, menuSlot, 0, ClickType.QUICK_MOVE, Launcher.localPlayer);
 	}
 
 	// ---- J36 elemental forge ----------------------------------------------------------------

@@ -17,11 +17,11 @@ public class Camera {
 		return this.position;
 	}
 
-	public void setPosition(Vec3 position) {
+	public void moveTo(Vec3 position) {
 		this.position = position;
 	}
 
-	public void setRotation(float yRot, float xRot) {
+	public void turnTo(float yRot, float xRot) {
 		this.yRot = yRot;
 		this.xRot = xRot;
 	}

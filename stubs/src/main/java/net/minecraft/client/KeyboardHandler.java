@@ -6,7 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * Keyboard input path of the client and its clipboard. keyPress and charTyped are what the
+ * Keyboard input path of the client and its clipboard. keyEvent and typed are what the
  * window callbacks would call: they update the held-key set of the window and hand the key or
  * character to the open screen.
  */
@@ -31,12 +31,12 @@ public class KeyboardHandler {
 	/**
 	 * A key event: action is GLFW_PRESS, GLFW_REPEAT or GLFW_RELEASE.
 	 */
-	public void keyPress(int key, int scanCode, int action, int modifiers) {
+	public void keyEvent(int key, int scanCode, int action, int modifiers) {
 		this.minecraft.m_91268_().setKeyDown(key, action != GLFW.GLFW_RELEASE);
 		Screen screen = this.minecraft.f_91080_;
 		if (screen != null) {
 			if (action == GLFW.GLFW_RELEASE) {
-				screen.keyReleased(key, scanCode, modifiers);
+				screen.keyUp(key, scanCode, modifiers);
 			}
 			else {
 				screen.m_7933_(key, scanCode, modifiers);
@@ -45,10 +45,10 @@ public class KeyboardHandler {
 	}
 
 	/** A typed character; goes to the open screen. */
-	public void charTyped(int codePoint, int modifiers) {
+	public void typed(int codePoint, int modifiers) {
 		Screen screen = this.minecraft.f_91080_;
 		if (screen != null && Character.isBmpCodePoint(codePoint)) {
-			screen.charTyped((char)codePoint, modifiers);
+			screen.typed((char)codePoint, modifiers);
 		}
 	}
 }

@@ -24,7 +24,7 @@ import net.minecraftforge.event.TickEvent;
  * The client. It holds the local player, the client level, the open screen, the options, the
  * window, the font and the renderers. A launcher builds one (which makes it the instance), logs
  * a player in with login, then calls tick and renderFrame; input goes through f_91068_ (keys)
- * and mouseHandler (buttons, movement, wheel).
+ * and mouse (buttons, movement, wheel).
  */
 public class Minecraft {
 	private static Minecraft instance;
@@ -38,19 +38,19 @@ public class Minecraft {
 	public final Font f_91062_;
 	public final Options f_91066_;
 	public final KeyboardHandler f_91068_;
-	public final MouseHandler mouseHandler;
+	public final MouseHandler mouse;
 	/** The client's side of player actions (container clicks). */
-	public final MultiPlayerGameMode gameMode = new MultiPlayerGameMode();
+	public final MultiPlayerGameMode actions = new MultiPlayerGameMode();
 
 	private final Window window;
 	private final RenderBuffers renderBuffers;
 	private final ItemRenderer itemRenderer;
 	private final BlockRenderDispatcher blockRenderer;
-	private final EntityRenderDispatcher entityRenderDispatcher;
+	private final EntityRenderDispatcher entityRendererSet;
 	private final GameRenderer gameRenderer;
 	private ClientPacketListener connection;
-	private MinecraftServer singleplayerServer;
-	private ServerData currentServer;
+	private MinecraftServer integratedServer;
+	private ServerData serverEntry;
 	private long ticks;
 
 	public Minecraft(Window window) {
@@ -59,11 +59,11 @@ public class Minecraft {
 		this.f_91062_ = new Font();
 		this.f_91066_ = new Options();
 		this.f_91068_ = new KeyboardHandler(this);
-		this.mouseHandler = new MouseHandler(this);
+		this.mouse = new MouseHandler(this);
 		this.renderBuffers = new RenderBuffers();
 		this.itemRenderer = new ItemRenderer();
 		this.blockRenderer = new BlockRenderDispatcher();
-		this.entityRenderDispatcher = new EntityRenderDispatcher(this.itemRenderer);
+		this.entityRendererSet = new EntityRenderDispatcher(this.itemRenderer);
 		this.gameRenderer = new GameRenderer(this);
 	}
 
@@ -88,35 +88,35 @@ public class Minecraft {
 		return this.itemRenderer;
 	}
 
-	public EntityRenderDispatcher getEntityRenderDispatcher() {
-		return this.entityRenderDispatcher;
+	public EntityRenderDispatcher entityRenderers() {
+		return this.entityRendererSet;
 	}
 
-	public GameRenderer getGameRenderer() {
+	public GameRenderer gameRenderer() {
 		return this.gameRenderer;
 	}
 
 	/** The integrated server of a single-player game, or null. */
 	public MinecraftServer m_91092_() {
-		return this.singleplayerServer;
+		return this.integratedServer;
 	}
 
 	/** Sets the integrated server of a single-player game (null when it has stopped). */
 	public void setSingleplayerServer(MinecraftServer server) {
-		this.singleplayerServer = server;
+		this.integratedServer = server;
 	}
 
 	/** True while a single-player game runs its integrated server. */
 	public boolean m_91091_() {
-		return this.singleplayerServer != null;
+		return this.integratedServer != null;
 	}
 
 	/** The multiplayer server entry that is connected, or null. */
 	public ServerData m_91089_() {
-		return this.currentServer;
+		return this.serverEntry;
 	}
 
-	public ClientPacketListener getConnection() {
+	public ClientPacketListener connection() {
 		return this.connection;
 	}
 
@@ -135,15 +135,20 @@ public class Minecraft {
 	 * Opens a screen (null closes it). The old screen is told it was removed; the new one is
 	 * initialised at the window's GUI size.
 	 */
-	public void setScreen(Screen screen) {
+	public void open(Screen screen) {
 		Screen old = this.f_91080_;
 		this.f_91080_ = screen;
 		if (old != null && old != screen) {
-			old.removed();
+			old.onRemoved();
 		}
 		if (screen != null) {
-			screen.init(this, this.window.m_85445_(), this.window.m_85446_());
+			screen.setUp(this, this.window.m_85445_(), this.window.m_85446_());
 		}
+	}
+
+	/** Closes the open screen. */
+	public void closeScreen() {
+		this.open(null);
 	}
 
 	/**
@@ -158,9 +163,9 @@ public class Minecraft {
 			level.m_7967_(player);
 		}
 		this.connection = connection;
-		this.gameMode.setServerSide(connection);
-		this.singleplayerServer = server;
-		this.currentServer = serverData;
+		this.actions.setServerSide(connection);
+		this.integratedServer = server;
+		this.serverEntry = serverData;
 		MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingIn(player));
 	}
 
@@ -169,14 +174,14 @@ public class Minecraft {
 	 * player and connection. The integrated server is dropped once it has stopped.
 	 */
 	public void logout() {
-		this.setScreen(null);
+		this.closeScreen();
 		LocalPlayer player = this.f_91074_;
 		MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(player));
 		this.f_91073_ = null;
 		this.f_91074_ = null;
 		this.connection = null;
-		this.gameMode.setServerSide(null);
-		this.currentServer = null;
+		this.actions.setServerSide(null);
+		this.serverEntry = null;
 	}
 
 	/**
@@ -186,7 +191,7 @@ public class Minecraft {
 	public void tick() {
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
 		if (this.f_91080_ != null) {
-			this.f_91080_.tick();
+			this.f_91080_.onTick();
 		}
 		if (!this.m_91104_() && this.f_91074_ != null && this.f_91073_ != null) {
 			this.f_91073_.runTick();
@@ -205,6 +210,6 @@ public class Minecraft {
 	 * run and the buffers take the vertices.
 	 */
 	public void renderFrame(float partialTick) {
-		this.gameRenderer.render(partialTick, (int)this.mouseHandler.x(), (int)this.mouseHandler.y());
+		this.gameRenderer.drawFrame(partialTick, (int)this.mouse.x(), (int)this.mouse.y());
 	}
 }

@@ -32,7 +32,7 @@ public class MouseHandler {
 	}
 
 	/** A button event: action is GLFW_PRESS or GLFW_RELEASE. */
-	public void onPress(int button, int action, int modifiers) {
+	public void buttonEvent(int button, int action, int modifiers) {
 		InputEvent.MouseButton.Pre event = new InputEvent.MouseButton.Pre(button, action, modifiers);
 		if (MinecraftForge.EVENT_BUS.post(event)) {
 			return;
@@ -44,7 +44,7 @@ public class MouseHandler {
 				screen.m_6375_(this.x, this.y, button);
 			}
 			else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && this.minecraft.f_91074_ != null) {
-				this.minecraft.gameMode.swing(this.minecraft.f_91074_, InteractionHand.MAIN_HAND);
+				this.minecraft.actions.swing(this.minecraft.f_91074_, InteractionHand.MAIN_HAND);
 			}
 		}
 		else if (action == GLFW.GLFW_RELEASE) {
@@ -56,7 +56,7 @@ public class MouseHandler {
 	}
 
 	/** The cursor moved to (x, y). With a button held, the screen also gets a drag. */
-	public void onMove(double x, double y) {
+	public void moved(double x, double y) {
 		double dx = x - this.x;
 		double dy = y - this.y;
 		this.x = x;
@@ -65,13 +65,13 @@ public class MouseHandler {
 		if (screen != null) {
 			screen.m_94757_(x, y);
 			if (this.heldButton != -1) {
-				screen.mouseDragged(x, y, this.heldButton, dx, dy);
+				screen.dragged(x, y, this.heldButton, dx, dy);
 			}
 		}
 	}
 
 	/** The wheel turned; vertical is positive away from the user. */
-	public void onScroll(double horizontal, double vertical) {
+	public void scrolled(double horizontal, double vertical) {
 		Screen screen = this.minecraft.f_91080_;
 		if (screen != null) {
 			screen.m_6050_(this.x, this.y, horizontal, vertical);

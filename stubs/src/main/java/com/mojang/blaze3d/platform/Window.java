@@ -57,7 +57,7 @@ public class Window {
 		return this.guiScale;
 	}
 
-	public void setGuiScale(double guiScale) {
+	public void useGuiScale(double guiScale) {
 		this.guiScale = guiScale;
 	}
 
@@ -66,11 +66,11 @@ public class Window {
 		this.height = height;
 	}
 
-	public int getWidth() {
+	public int pixelWidth() {
 		return this.width;
 	}
 
-	public int getHeight() {
+	public int pixelHeight() {
 		return this.height;
 	}
 

@@ -11,7 +11,7 @@ import net.minecraft.world.entity.LivingEntity;
  */
 public class HumanoidModel<T extends LivingEntity> {
 	/** Pose of the left arm. */
-	public ArmPose leftArmPose = ArmPose.EMPTY;
+	public ArmPose leftPose = ArmPose.EMPTY;
 	/** Pose of the right arm. */
 	public ArmPose f_102816_ = ArmPose.EMPTY;
 

@@ -245,7 +245,7 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 			return;
 		}
 		if (this.minecraft.f_91080_ != null) {
-			this.minecraft.setScreen(null);
+			this.minecraft.closeScreen();
 		}
 		if (player.f_36096_ == menu) {
 			player.closeMenu();

@@ -50,7 +50,7 @@ public class MultiPlayerGameMode {
 	}
 
 	/** A click on a slot (or outside, slot -999) of the player's open menu with that id. */
-	public void handleInventoryMouseClick(int containerId, int slotId, int button, ClickType clickType, Player player) {
+	public void clickSlot(int containerId, int slotId, int button, ClickType clickType, Player player) {
 		AbstractContainerMenu menu = player.f_36096_;
 		if (menu == null || menu.f_38840_ != containerId) {
 			return;
@@ -66,7 +66,7 @@ public class MultiPlayerGameMode {
 	 * then the item's, with the client level), then the same on the server. Returns the client's
 	 * result.
 	 */
-	public InteractionResult useItemOn(Player player, InteractionHand hand, BlockHitResult hit) {
+	public InteractionResult useOnBlock(Player player, InteractionHand hand, BlockHitResult hit) {
 		InteractionResult result = player.useItemOn(hand, hit);
 		if (this.serverSide != null) {
 			this.serverSide.handleUseItemOn(hand, hit);
@@ -90,7 +90,7 @@ public class MultiPlayerGameMode {
 	 * with the client level, then on the server with the server level. Returns the client's
 	 * result.
 	 */
-	public InteractionResult useItem(Player player, InteractionHand hand) {
+	public InteractionResult useInHand(Player player, InteractionHand hand) {
 		InteractionResult result = player.useItem(hand);
 		if (this.serverSide != null) {
 			this.serverSide.handleUseItem(hand);

@@ -40,8 +40,8 @@ public class LocalPlayer extends AbstractClientPlayer {
 		if (!this.dropSelected(wholeStack)) {
 			return false;
 		}
-		if (this.minecraft.getConnection() != null) {
-			this.minecraft.getConnection().send(new ServerboundDropHeldItemPacket(wholeStack));
+		if (this.minecraft.connection() != null) {
+			this.minecraft.connection().send(new ServerboundDropHeldItemPacket(wholeStack));
 		}
 		return true;
 	}

@@ -47,7 +47,7 @@ public class GameRenderer {
 		return POSITION_COLOR_SHADER;
 	}
 
-	public Camera getMainCamera() {
+	public Camera camera() {
 		return this.mainCamera;
 	}
 
@@ -62,10 +62,10 @@ public class GameRenderer {
 	}
 
 	/** Renders one frame. */
-	public void render(float partialTick, int mouseX, int mouseY) {
+	public void drawFrame(float partialTick, int mouseX, int mouseY) {
 		Minecraft mc = this.minecraft;
 		if (mc.f_91073_ != null && mc.f_91074_ != null) {
-			this.renderLevel(partialTick);
+			this.drawLevel(partialTick);
 		}
 		GuiGraphics guiGraphics = new GuiGraphics();
 		this.lastGuiGraphics = guiGraphics;
@@ -80,11 +80,11 @@ public class GameRenderer {
 	}
 
 	/** Renders the level part of a frame. */
-	public void renderLevel(float partialTick) {
+	public void drawLevel(float partialTick) {
 		Minecraft mc = this.minecraft;
 		Entity viewer = mc.f_91074_;
-		this.mainCamera.setPosition(viewer.m_20182_().m_82520_(0.0D, viewer.m_20192_(), 0.0D));
-		this.mainCamera.setRotation(viewer.m_146908_(), viewer.m_146909_());
+		this.mainCamera.moveTo(viewer.m_20182_().m_82520_(0.0D, viewer.m_20192_(), 0.0D));
+		this.mainCamera.turnTo(viewer.m_146908_(), viewer.m_146909_());
 
 		ViewportEvent.ComputeFov fovEvent = new ViewportEvent.ComputeFov(this.mainCamera, partialTick, mc.f_91066_.fov);
 		MinecraftForge.EVENT_BUS.post(fovEvent);
@@ -100,7 +100,7 @@ public class GameRenderer {
 			poseStack.m_85836_();
 			Vec3 pos = entity.m_20182_();
 			poseStack.m_85837_(pos.f_82479_ - cam.f_82479_, pos.f_82480_ - cam.f_82480_, pos.f_82481_ - cam.f_82481_);
-			mc.getEntityRenderDispatcher().render(entity, entity.m_146908_(), partialTick, poseStack, buffers, LightTexture.m_109885_(15, 15));
+			mc.entityRenderers().draw(entity, entity.m_146908_(), partialTick, poseStack, buffers, LightTexture.m_109885_(15, 15));
 			poseStack.m_85849_();
 		}
 		this.postStage(RenderLevelStageEvent.Stage.AFTER_ENTITIES, poseStack, partialTick);

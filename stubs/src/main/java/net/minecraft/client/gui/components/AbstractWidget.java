@@ -73,7 +73,7 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 		this.tooltip = tooltip;
 	}
 
-	public Tooltip getTooltip() {
+	public Tooltip tooltip() {
 		return this.tooltip;
 	}
 
@@ -84,12 +84,12 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
 	public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 		if (this.f_93624_) {
 			this.hovered = this.contains(mouseX, mouseY);
-			this.renderWidget(guiGraphics, mouseX, mouseY, partialTick);
+			this.drawWidget(guiGraphics, mouseX, mouseY, partialTick);
 		}
 	}
 
 	/** Draws the widget itself. */
-	protected abstract void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
+	protected abstract void drawWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick);
 
 	/** Called for a left click on the widget. */
 	public void m_5716_(double mouseX, double mouseY) {

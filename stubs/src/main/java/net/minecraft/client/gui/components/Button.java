@@ -11,16 +11,16 @@ import org.lwjgl.glfw.GLFW;
  * is focused.
  */
 public class Button extends AbstractWidget {
-	protected final OnPress onPress;
+	protected final OnPress action;
 
 	public Button(int x, int y, int width, int height, Component message, OnPress onPress) {
 		super(x, y, width, height, message);
-		this.onPress = onPress;
+		this.action = onPress;
 	}
 
 	/** Runs the press action. */
 	public void press() {
-		this.onPress.m_93750_(this);
+		this.action.m_93750_(this);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public class Button extends AbstractWidget {
 	}
 
 	@Override
-	protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+	protected void drawWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 	}
 
 	/**

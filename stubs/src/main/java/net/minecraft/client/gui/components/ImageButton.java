@@ -16,7 +16,7 @@ public class ImageButton extends Button {
 	}
 
 	@Override
-	protected void renderWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+	protected void drawWidget(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
 		guiGraphics.drawSprite(this.sprites.get(this.f_93623_, this.m_198029_()), this.m_252754_(), this.m_252907_(), this.f_93618_, this.f_93619_);
 	}
 }

@@ -44,7 +44,7 @@ public class MenuScreens {
 		if (minecraft.f_91074_ != null) {
 			minecraft.f_91074_.f_36096_ = menu;
 		}
-		minecraft.setScreen(screen);
+		minecraft.open(screen);
 		return screen;
 	}
 

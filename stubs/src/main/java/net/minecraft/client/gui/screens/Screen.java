@@ -19,29 +19,29 @@ import org.lwjgl.glfw.GLFW;
  * to the focused child, the wheel to the child under the cursor. Escape closes the screen.
  */
 public abstract class Screen implements Renderable, GuiEventListener {
-	protected final Component title;
+	protected final Component heading;
 	/** Width in GUI pixels. */
 	public int f_96543_;
 	/** Height in GUI pixels. */
 	public int f_96544_;
-	protected Minecraft minecraft;
-	private final List<GuiEventListener> children = new ArrayList<>();
+	protected Minecraft client;
+	private final List<GuiEventListener> widgets = new ArrayList<>();
 	private final List<Renderable> renderables = new ArrayList<>();
 	private GuiEventListener focused;
 	private boolean dragging;
 
 	protected Screen(Component title) {
-		this.title = title;
+		this.heading = title;
 	}
 
 	/**
 	 * Sets the size, drops the old widgets and runs the screen's own set-up (m_7856_).
 	 */
-	public final void init(Minecraft minecraft, int width, int height) {
-		this.minecraft = minecraft;
+	public final void setUp(Minecraft minecraft, int width, int height) {
+		this.client = minecraft;
 		this.f_96543_ = width;
 		this.f_96544_ = height;
-		this.children.clear();
+		this.widgets.clear();
 		this.renderables.clear();
 		this.focused = null;
 		this.m_7856_();
@@ -52,17 +52,17 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	}
 
 	/** Called once when the screen is replaced or closed. */
-	public void removed() {
+	public void onRemoved() {
 	}
 
 	/** Called once per client tick while the screen is open. */
-	public void tick() {
+	public void onTick() {
 	}
 
 	/** Closes the screen. */
-	public void onClose() {
-		if (this.minecraft != null) {
-			this.minecraft.setScreen(null);
+	public void close() {
+		if (this.client != null) {
+			this.client.closeScreen();
 		}
 	}
 
@@ -74,7 +74,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	/** Adds a widget that is drawn and gets input. */
 	protected <T extends GuiEventListener & Renderable> T m_142416_(T widget) {
 		this.renderables.add(widget);
-		this.children.add(widget);
+		this.widgets.add(widget);
 		return widget;
 	}
 
@@ -83,22 +83,22 @@ public abstract class Screen implements Renderable, GuiEventListener {
 		if (widget instanceof Renderable r) {
 			this.renderables.remove(r);
 		}
-		this.children.remove(widget);
+		this.widgets.remove(widget);
 		if (this.focused == widget) {
 			this.focused = null;
 		}
 	}
 
-	public List<GuiEventListener> children() {
-		return this.children;
+	public List<GuiEventListener> widgets() {
+		return this.widgets;
 	}
 
-	public GuiEventListener getFocused() {
+	public GuiEventListener focusedChild() {
 		return this.focused;
 	}
 
 	/** Moves focus to the child (null clears it). */
-	public void setFocused(GuiEventListener child) {
+	public void focus(GuiEventListener child) {
 		if (this.focused != null && this.focused != child) {
 			this.focused.m_93692_(false);
 		}
@@ -131,9 +131,9 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
 	@Override
 	public boolean m_6375_(double mouseX, double mouseY, int button) {
-		for (GuiEventListener child : new ArrayList<>(this.children)) {
+		for (GuiEventListener child : new ArrayList<>(this.widgets)) {
 			if (child.m_6375_(mouseX, mouseY, button)) {
-				this.setFocused(child);
+				this.focus(child);
 				if (button == 0) {
 					this.dragging = true;
 				}
@@ -146,7 +146,7 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	@Override
 	public boolean m_6348_(double mouseX, double mouseY, int button) {
 		this.dragging = false;
-		for (GuiEventListener child : new ArrayList<>(this.children)) {
+		for (GuiEventListener child : new ArrayList<>(this.widgets)) {
 			if (child.contains(mouseX, mouseY) && child.m_6348_(mouseX, mouseY, button)) {
 				return true;
 			}
@@ -155,16 +155,16 @@ public abstract class Screen implements Renderable, GuiEventListener {
 	}
 
 	@Override
-	public boolean mouseDragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
+	public boolean dragged(double mouseX, double mouseY, int button, double dragX, double dragY) {
 		if (this.focused != null && this.dragging && button == 0) {
-			return this.focused.mouseDragged(mouseX, mouseY, button, dragX, dragY);
+			return this.focused.dragged(mouseX, mouseY, button, dragX, dragY);
 		}
 		return false;
 	}
 
 	@Override
 	public boolean m_6050_(double mouseX, double mouseY, double horizontal, double vertical) {
-		for (GuiEventListener child : new ArrayList<>(this.children)) {
+		for (GuiEventListener child : new ArrayList<>(this.widgets)) {
 			if (child.contains(mouseX, mouseY) && child.m_6050_(mouseX, mouseY, horizontal, vertical)) {
 				return true;
 			}
@@ -174,24 +174,24 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
 	@Override
 	public boolean m_7933_(int key, int scanCode, int modifiers) {
-		if (key == GLFW.GLFW_KEY_ESCAPE && this.shouldCloseOnEsc()) {
-			this.onClose();
+		if (key == GLFW.GLFW_KEY_ESCAPE && this.closesOnEscape()) {
+			this.close();
 			return true;
 		}
 		return this.focused != null && this.focused.m_7933_(key, scanCode, modifiers);
 	}
 
 	@Override
-	public boolean keyReleased(int key, int scanCode, int modifiers) {
-		return this.focused != null && this.focused.keyReleased(key, scanCode, modifiers);
+	public boolean keyUp(int key, int scanCode, int modifiers) {
+		return this.focused != null && this.focused.keyUp(key, scanCode, modifiers);
 	}
 
 	@Override
-	public boolean charTyped(char character, int modifiers) {
-		return this.focused != null && this.focused.charTyped(character, modifiers);
+	public boolean typed(char character, int modifiers) {
+		return this.focused != null && this.focused.typed(character, modifiers);
 	}
 
-	public boolean shouldCloseOnEsc() {
+	public boolean closesOnEscape() {
 		return true;
 	}
 }

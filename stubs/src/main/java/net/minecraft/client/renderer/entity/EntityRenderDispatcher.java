@@ -27,7 +27,7 @@ public class EntityRenderDispatcher {
 
 	/** The renderer of the entity, or null when its type has none. */
 	@SuppressWarnings("unchecked")
-	public <T extends Entity> EntityRenderer<? super T> getRenderer(T entity) {
+	public <T extends Entity> EntityRenderer<? super T> rendererFor(T entity) {
 		if (entity instanceof AbstractClientPlayer) {
 			if (this.playerRenderer == null) {
 				this.playerRenderer = new PlayerRenderer(new EntityRendererProvider.Context(this, this.itemRenderer));
@@ -48,8 +48,8 @@ public class EntityRenderDispatcher {
 	}
 
 	/** Draws the entity with its renderer; returns false when it has none. */
-	public <T extends Entity> boolean render(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
-		EntityRenderer<? super T> renderer = this.getRenderer(entity);
+	public <T extends Entity> boolean draw(T entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
+		EntityRenderer<? super T> renderer = this.rendererFor(entity);
 		if (renderer == null) {
 			return false;
 		}

@@ -14,7 +14,7 @@ public abstract class EntityRenderer<T extends Entity> {
 	protected final EntityRenderDispatcher entityRenderDispatcher;
 
 	protected EntityRenderer(EntityRendererProvider.Context context) {
-		this.entityRenderDispatcher = context == null ? null : context.getEntityRenderDispatcher();
+		this.entityRenderDispatcher = context == null ? null : context.entityRenderers();
 	}
 
 	/** Draws the entity; the pose is already at the entity's position. */

@@ -22,7 +22,7 @@ public interface EntityRendererProvider<T extends Entity> {
 			this.itemRenderer = itemRenderer;
 		}
 
-		public EntityRenderDispatcher getEntityRenderDispatcher() {
+		public EntityRenderDispatcher entityRenderers() {
 			return this.dispatcher;
 		}
 

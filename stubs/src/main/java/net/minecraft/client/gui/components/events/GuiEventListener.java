@@ -20,7 +20,7 @@ public interface GuiEventListener {
 	}
 
 	/** The cursor moved with a button held. */
-	default boolean mouseDragged(double x, double y, int button, double dragX, double dragY) {
+	default boolean dragged(double x, double y, int button, double dragX, double dragY) {
 		return false;
 	}
 
@@ -35,12 +35,12 @@ public interface GuiEventListener {
 	}
 
 	/** A key went up. */
-	default boolean keyReleased(int key, int scanCode, int modifiers) {
+	default boolean keyUp(int key, int scanCode, int modifiers) {
 		return false;
 	}
 
 	/** A character was typed. */
-	default boolean charTyped(char character, int modifiers) {
+	default boolean typed(char character, int modifiers) {
 		return false;
 	}
 

@@ -31,8 +31,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	protected final T f_97732_;
 	protected final Inventory playerInventory;
 	/** Top-left corner of the panel, set by m_7856_. */
-	protected int leftPos;
-	protected int topPos;
+	protected int panelX;
+	protected int panelY;
 
 	public AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
 		super(title);
@@ -46,8 +46,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	/** Centres the panel. */
 	@Override
 	protected void m_7856_() {
-		this.leftPos = (this.f_96543_ - this.f_97726_) / 2;
-		this.topPos = (this.f_96544_ - this.f_97727_) / 2;
+		this.panelX = (this.f_96543_ - this.f_97726_) / 2;
+		this.panelY = (this.f_96544_ - this.f_97727_) / 2;
 	}
 
 	/** Background first, then the widgets. */
@@ -65,10 +65,10 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	}
 
 	/** The slot under the mouse (slots are 16x16 at their position inside the panel), or null. */
-	public Slot findSlot(double mouseX, double mouseY) {
+	public Slot slotAt(double mouseX, double mouseY) {
 		for (Slot slot : this.f_97732_.f_38839_) {
-			double x = mouseX - this.leftPos - slot.x;
-			double y = mouseY - this.topPos - slot.y;
+			double x = mouseX - this.panelX - slot.x;
+			double y = mouseY - this.panelY - slot.y;
 			if (x >= -1 && y >= -1 && x < 17 && y < 17) {
 				return slot;
 			}
@@ -88,24 +88,24 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		if (button != 0 && button != 1) {
 			return false;
 		}
-		Slot slot = this.findSlot(mouseX, mouseY);
-		boolean outside = mouseX < this.leftPos || mouseY < this.topPos || mouseX >= this.leftPos + this.f_97726_ || mouseY >= this.topPos + this.f_97727_;
+		Slot slot = this.slotAt(mouseX, mouseY);
+		boolean outside = mouseX < this.panelX || mouseY < this.panelY || mouseX >= this.panelX + this.f_97726_ || mouseY >= this.panelY + this.f_97727_;
 		int slotId = slot != null ? this.f_97732_.f_38839_.indexOf(slot) : (outside ? -999 : -1);
 		if (slotId == -1) {
 			return false;
 		}
 		ClickType type = ClickType.PICKUP;
-		if (slotId != -999 && this.minecraft != null && (this.minecraft.m_91268_().isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT) || this.minecraft.m_91268_().isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT))) {
+		if (slotId != -999 && this.client != null && (this.client.m_91268_().isKeyDown(GLFW.GLFW_KEY_LEFT_SHIFT) || this.client.m_91268_().isKeyDown(GLFW.GLFW_KEY_RIGHT_SHIFT))) {
 			type = ClickType.QUICK_MOVE;
 		}
-		this.slotClicked(slot, slotId, button, type);
+		this.clickSlot(slot, slotId, button, type);
 		return true;
 	}
 
 	/** Runs a slot click through the client's game mode. */
-	protected void slotClicked(Slot slot, int slotId, int button, ClickType type) {
-		if (this.minecraft != null && this.minecraft.f_91074_ != null) {
-			this.minecraft.gameMode.handleInventoryMouseClick(this.f_97732_.f_38840_, slotId, button, type, this.minecraft.f_91074_);
+	protected void clickSlot(Slot slot, int slotId, int button, ClickType type) {
+		if (this.client != null && this.client.f_91074_ != null) {
+			this.client.actions.clickSlot(this.f_97732_.f_38840_, slotId, button, type, this.client.f_91074_);
 		}
 	}
 
@@ -115,8 +115,8 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 		if (super.m_7933_(key, scanCode, modifiers)) {
 			return true;
 		}
-		if (this.minecraft != null && key == this.minecraft.f_91066_.f_92093_.getKey().m_84873_()) {
-			this.onClose();
+		if (this.client != null && key == this.client.f_91066_.f_92093_.getKey().m_84873_()) {
+			this.close();
 			return true;
 		}
 		return false;
@@ -124,9 +124,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
 	/** Closing the screen closes its menu (client copy, then server copy). */
 	@Override
-	public void removed() {
-		if (this.minecraft != null && this.minecraft.f_91074_ != null) {
-			this.minecraft.gameMode.handleContainerClose(this.f_97732_.f_38840_, this.minecraft.f_91074_);
+	public void onRemoved() {
+		if (this.client != null && this.client.f_91074_ != null) {
+			this.client.actions.handleContainerClose(this.f_97732_.f_38840_, this.client.f_91074_);
 		}
 	}
 }

@@ -46,7 +46,7 @@ public class PlayerRenderer extends EntityRenderer<AbstractClientPlayer> {
 	@Override
 	public void m_7392_(AbstractClientPlayer player, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
 		this.model.f_102816_ = HumanoidModel.ArmPose.EMPTY;
-		this.model.leftArmPose = HumanoidModel.ArmPose.EMPTY;
+		this.model.leftPose = HumanoidModel.ArmPose.EMPTY;
 		if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack, bufferSource, packedLight))) {
 			return;
 		}
