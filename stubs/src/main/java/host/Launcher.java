@@ -166,7 +166,7 @@ public final class Launcher {
 		localPlayer = new LocalPlayer(minecraft, level);
 		localPlayer.setIdentity(serverPlayer.m_19879_(), serverPlayer.m_20148_());
 		minecraft.login(level, localPlayer, new ClientPacketListener(minecraft, level, ends[1]), server, null);
-		server.m_6846_().placeNewPlayer(ends[0], serverPlayer);
+		server.m_6846_().join(ends[0], serverPlayer);
 		localPlayer.m_146884_(serverPlayer.m_20182_());
 		return localPlayer;
 	}
@@ -224,7 +224,7 @@ public final class Launcher {
 		login();
 		System.out.println("Player logged in: " + serverPlayer.m_20148_());
 		tick(ticks);
-		System.out.println("Ran " + server.getTickCount() + " ticks");
+		System.out.println("Ran " + server.ticksRun() + " ticks");
 		stop();
 		System.out.println("Server stopped");
 	}

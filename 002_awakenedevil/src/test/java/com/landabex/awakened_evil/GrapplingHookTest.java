@@ -89,7 +89,7 @@ class GrapplingHookTest {
 		assertEquals(0.0F, info(Launcher.serverPlayer).grappleTetherDistance);
 
 		tickUntilHooked();
-		long hitTick = Launcher.server.getTickCount();
+		long hitTick = Launcher.server.ticksRun();
 		double hookY = info(Launcher.serverPlayer).hookPos.f_82480_;
 		assertTrue(hookY >= 74.0D && hookY < 74.2D, "the hook sticks in the ceiling: " + hookY);
 		for (Player player : players()) {
@@ -128,7 +128,7 @@ class GrapplingHookTest {
 
 		// The hook despawns on both sides 100 ticks after its hit (the hit tick counts).
 		key(GLFW.GLFW_KEY_LEFT_CONTROL, false);
-		Launcher.tick((int) (hitTick + 98 - Launcher.server.getTickCount()));
+		Launcher.tick((int) (hitTick + 98 - Launcher.server.ticksRun()));
 		assertFalse(hook.m_213877_());
 		Launcher.tick(1);
 		assertTrue(hook.m_213877_());

@@ -22,7 +22,7 @@ public class KeyMapping {
 		return this.key;
 	}
 
-	public void setKey(InputConstants.Key key) {
+	public void bindTo(InputConstants.Key key) {
 		this.key = key;
 	}
 }

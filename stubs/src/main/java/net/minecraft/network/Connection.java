@@ -24,7 +24,7 @@ public class Connection {
 		return this.peer;
 	}
 
-	public void setListener(PacketListener listener) {
+	public void attach(PacketListener listener) {
 		this.listener = listener;
 	}
 
@@ -33,20 +33,20 @@ public class Connection {
 		return this.listener;
 	}
 
-	public boolean isConnected() {
+	public boolean hasPeer() {
 		return this.peer != null;
 	}
 
 	/** Sends a packet to the other end, whose listener handles it. */
 	@SuppressWarnings({"unchecked", "rawtypes"})
-	public void send(Packet<?> packet) {
+	public void deliver(Packet<?> packet) {
 		if (this.peer == null || this.peer.listener == null) {
 			return;
 		}
 		((Packet) packet).m_5797_(this.peer.listener);
 	}
 
-	public void disconnect() {
+	public void close() {
 		if (this.peer != null) {
 			this.peer.peer = null;
 		}

@@ -4,5 +4,5 @@ package net.minecraft.network;
 /** Receives the packets that arrive on one end of a connection. */
 public interface PacketListener {
 	/** The connection this listener receives on. */
-	Connection getConnection();
+	Connection connectionEnd();
 }

@@ -62,7 +62,7 @@ public class MinecraftServer {
 		return this.levels.get(dimension);
 	}
 
-	public Collection<ServerLevel> getAllLevels() {
+	public Collection<ServerLevel> allLevels() {
 		return new ArrayList<>(this.levels.values());
 	}
 
@@ -89,7 +89,7 @@ public class MinecraftServer {
 		return this.worldDirectory;
 	}
 
-	public int getTickCount() {
+	public int ticksRun() {
 		return this.tickCount;
 	}
 
@@ -111,20 +111,20 @@ public class MinecraftServer {
 	public void tick() {
 		this.tickCount++;
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-		for (ServerLevel level : getAllLevels()) {
+		for (ServerLevel level : allLevels()) {
 			level.tick();
 		}
 		this.playerList.tickPlayers();
 		MinecraftForge.EVENT_BUS.post(new TickEvent.ServerTickEvent(TickEvent.Phase.END));
-		for (ServerLevel level : getAllLevels()) {
+		for (ServerLevel level : allLevels()) {
 			level.sendBlockChanges();
 			level.sendEntityChanges();
 		}
 	}
 
 	/** Writes every level's saved data that changed. */
-	public void saveAll() {
-		for (ServerLevel level : getAllLevels()) {
+	public void saveLevels() {
+		for (ServerLevel level : allLevels()) {
 			level.m_8895_().save();
 		}
 	}
@@ -133,7 +133,7 @@ public class MinecraftServer {
 	public void stop() {
 		ServerLifecycleHooks.handleServerStopping(this);
 		this.playerList.removeAll();
-		saveAll();
+		saveLevels();
 		this.running = false;
 		ServerLifecycleHooks.handleServerStopped(this);
 	}

@@ -41,7 +41,7 @@ public interface PacketRoutes {
 		public Connection toServer() {
 			for (ServerPlayer player : this.players()) {
 				if (this.toClient(player) != null) {
-					return player.f_8906_.getConnection();
+					return player.f_8906_.connectionEnd();
 				}
 			}
 			return null;
@@ -49,17 +49,17 @@ public interface PacketRoutes {
 
 		@Override
 		public Connection toClient(ServerPlayer player) {
-			if (player.f_8906_ == null || player.f_8906_.getConnection() == null) {
+			if (player.f_8906_ == null || player.f_8906_.connectionEnd() == null) {
 				return null;
 			}
-			Connection clientEnd = player.f_8906_.getConnection().getPeer();
+			Connection clientEnd = player.f_8906_.connectionEnd().getPeer();
 			return clientEnd != null && clientEnd.m_129538_() != null ? clientEnd : null;
 		}
 
 		@Override
 		public Collection<ServerPlayer> players() {
 			MinecraftServer server = ServerLifecycleHooks.getCurrentServer();
-			return server == null ? List.of() : server.m_6846_().getPlayers();
+			return server == null ? List.of() : server.m_6846_().online();
 		}
 	};
 }

@@ -43,7 +43,7 @@ public class BufferBuilder implements VertexConsumer {
 		return result;
 	}
 
-	public boolean isBuilding() {
+	public boolean takingVertices() {
 		return this.building;
 	}
 

@@ -54,12 +54,12 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 		this.level = level;
 		this.connection = connection;
 		if (connection != null) {
-			connection.setListener(this);
+			connection.attach(this);
 		}
 	}
 
 	@Override
-	public Connection getConnection() {
+	public Connection connectionEnd() {
 		return this.connection;
 	}
 
@@ -114,20 +114,20 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** Sets one data value of the local player's open menu when the ids match. */
 	@Override
-	public void handleContainerSetData(ClientboundContainerSetDataPacket packet) {
+	public void onContainerSetData(ClientboundContainerSetDataPacket packet) {
 		LocalPlayer player = this.minecraft.f_91074_;
 		if (player == null) {
 			return;
 		}
 		AbstractContainerMenu menu = player.f_36096_;
 		if (menu != null && menu.f_38840_ == packet.getContainerId()) {
-			menu.setData(packet.getId(), packet.getValue());
+			menu.setData(packet.index(), packet.getValue());
 		}
 	}
 
 	/** Hands the sent data to the client's block entity at the packet's position. */
 	@Override
-	public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+	public void onBlockEntityData(ClientboundBlockEntityDataPacket packet) {
 		if (this.level == null) {
 			return;
 		}
@@ -139,7 +139,7 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** Sets the changed block on the client level (flags 3, so a block entity is made too). */
 	@Override
-	public void handleBlockUpdate(ClientboundBlockUpdatePacket packet) {
+	public void onBlockUpdate(ClientboundBlockUpdatePacket packet) {
 		if (this.level != null) {
 			this.level.m_7731_(packet.getPos(), packet.getBlockState(), 3);
 		}
@@ -151,18 +151,18 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 	 * owner the spawn data names). An entity already here with that id (the local player) stays.
 	 */
 	@Override
-	public void handleAddEntity(ClientboundAddEntityPacket packet) {
-		if (this.level == null || packet.getType() == null || this.level.m_6815_(packet.getId()) != null) {
+	public void onAddEntity(ClientboundAddEntityPacket packet) {
+		if (this.level == null || packet.getType() == null || this.level.m_6815_(packet.entityId()) != null) {
 			return;
 		}
 		Entity entity = packet.getType().m_20615_(this.level);
 		if (entity == null) {
 			return;
 		}
-		entity.setIdentity(packet.getId(), packet.getUUID());
-		entity.m_20343_(packet.getX(), packet.getY(), packet.getZ());
-		entity.m_146922_(packet.getYRot());
-		entity.m_146926_(packet.getXRot());
+		entity.setIdentity(packet.entityId(), packet.uuid());
+		entity.m_20343_(packet.x(), packet.y(), packet.z());
+		entity.m_146922_(packet.yaw());
+		entity.m_146926_(packet.pitch());
 		entity.m_146867_();
 		entity.m_20334_(packet.getMotionX(), packet.getMotionY(), packet.getMotionZ());
 		if (entity instanceof Projectile projectile && packet.getData() != 0) {
@@ -173,8 +173,8 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** Unpacks the sent synched values into the entity's client copy. */
 	@Override
-	public void handleSetEntityData(ClientboundSetEntityDataPacket packet) {
-		Entity entity = this.level == null ? null : this.level.m_6815_(packet.getId());
+	public void onSetEntityData(ClientboundSetEntityDataPacket packet) {
+		Entity entity = this.level == null ? null : this.level.m_6815_(packet.entityId());
 		if (entity != null) {
 			entity.m_20088_().unpack(packet.values());
 		}
@@ -182,19 +182,19 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** Moves and turns the entity's client copy to where the server has it. */
 	@Override
-	public void handleTeleportEntity(ClientboundTeleportEntityPacket packet) {
-		Entity entity = this.level == null ? null : this.level.m_6815_(packet.getId());
+	public void onTeleportEntity(ClientboundTeleportEntityPacket packet) {
+		Entity entity = this.level == null ? null : this.level.m_6815_(packet.entityId());
 		if (entity != null) {
-			entity.m_6034_(packet.getX(), packet.getY(), packet.getZ());
-			entity.m_146922_(packet.getYRot());
-			entity.m_146926_(packet.getXRot());
+			entity.m_6034_(packet.x(), packet.y(), packet.z());
+			entity.m_146922_(packet.yaw());
+			entity.m_146926_(packet.pitch());
 		}
 	}
 
 	/** Sets the motion of the entity's client copy. */
 	@Override
-	public void handleSetEntityMotion(ClientboundSetEntityMotionPacket packet) {
-		Entity entity = this.level == null ? null : this.level.m_6815_(packet.getId());
+	public void onSetEntityMotion(ClientboundSetEntityMotionPacket packet) {
+		Entity entity = this.level == null ? null : this.level.m_6815_(packet.entityId());
 		if (entity != null) {
 			entity.m_20334_(packet.getMotionX(), packet.getMotionY(), packet.getMotionZ());
 		}
@@ -202,11 +202,11 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** Takes the client copies of the listed entities out of the client level. */
 	@Override
-	public void handleRemoveEntities(ClientboundRemoveEntitiesPacket packet) {
+	public void onRemoveEntities(ClientboundRemoveEntitiesPacket packet) {
 		if (this.level == null) {
 			return;
 		}
-		for (int id : packet.getIds()) {
+		for (int id : packet.entityIds()) {
 			Entity entity = this.level.m_6815_(id);
 			if (entity != null && entity != this.minecraft.f_91074_) {
 				entity.m_142687_(Entity.RemovalReason.DISCARDED);
@@ -217,11 +217,11 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** Gives the entity's client copy the effects it has on the server, and no others. */
 	@Override
-	public void handleUpdateEffects(ClientboundUpdateEffectsPacket packet) {
-		Entity entity = this.level == null ? null : this.level.m_6815_(packet.getId());
+	public void onUpdateEffects(ClientboundUpdateEffectsPacket packet) {
+		Entity entity = this.level == null ? null : this.level.m_6815_(packet.entityId());
 		if (entity instanceof LivingEntity living) {
 			living.m_21219_();
-			for (MobEffectInstance effect : packet.getEffects()) {
+			for (MobEffectInstance effect : packet.effects()) {
 				living.m_7292_(new MobEffectInstance(effect.m_19544_(), effect.duration(), effect.m_19564_()));
 			}
 		}
@@ -229,13 +229,13 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 
 	/** The server opened a menu: opens the client's copy and its screen. */
 	@Override
-	public void handleOpenScreen(ClientboundOpenScreenPacket packet) {
-		this.openMenuScreen(packet.getType(), packet.getContainerId(), packet.getTitle());
+	public void onOpenScreen(ClientboundOpenScreenPacket packet) {
+		this.openMenuScreen(packet.getType(), packet.getContainerId(), packet.title());
 	}
 
 	/** The server closed the local player's menu: closes its screen and the client's copy. */
 	@Override
-	public void handleCloseContainer(ClientboundContainerClosePacket packet) {
+	public void onCloseContainer(ClientboundContainerClosePacket packet) {
 		LocalPlayer player = this.minecraft.f_91074_;
 		if (player == null) {
 			return;
@@ -253,40 +253,40 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 	}
 
 	/** Sends a packet to the server (nothing without a connection). */
-	public void send(Packet<?> packet) {
+	public void toServer(Packet<?> packet) {
 		if (this.connection != null) {
-			this.connection.send(packet);
+			this.connection.deliver(packet);
 		}
 	}
 
 	/** Sends a click in the open menu to the server. */
 	@Override
-	public void handleContainerClick(int containerId, int slotId, int button, ClickType clickType) {
-		this.send(new ServerboundContainerClickPacket(containerId, slotId, button, clickType));
+	public void onContainerClick(int containerId, int slotId, int button, ClickType clickType) {
+		this.toServer(new ServerboundContainerClickPacket(containerId, slotId, button, clickType));
 	}
 
 	/** Tells the server the menu's screen was closed. */
 	@Override
-	public void handleContainerClose(int containerId) {
-		this.send(new ServerboundContainerClosePacket(containerId));
+	public void onContainerClose(int containerId) {
+		this.toServer(new ServerboundContainerClosePacket(containerId));
 	}
 
 	/** Sends a right-click on a block to the server. */
 	@Override
-	public void handleUseItemOn(InteractionHand hand, BlockHitResult hit) {
-		this.send(new ServerboundUseItemOnPacket(hand, hit));
+	public void onUseItemOn(InteractionHand hand, BlockHitResult hit) {
+		this.toServer(new ServerboundUseItemOnPacket(hand, hit));
 	}
 
 	/** Sends a right-click with an item (at no block) to the server. */
 	@Override
-	public void handleUseItem(InteractionHand hand) {
-		this.send(new ServerboundUseItemPacket(hand));
+	public void onUseItem(InteractionHand hand) {
+		this.toServer(new ServerboundUseItemPacket(hand));
 	}
 
 	/** Tells the server the local player swung the arm of the hand. */
 	@Override
-	public void handleSwing(InteractionHand hand) {
-		this.send(new ServerboundSwingPacket(hand));
+	public void onSwing(InteractionHand hand) {
+		this.toServer(new ServerboundSwingPacket(hand));
 	}
 
 	/**

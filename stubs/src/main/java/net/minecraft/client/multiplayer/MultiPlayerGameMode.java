@@ -17,18 +17,18 @@ import net.minecraft.world.phys.BlockHitResult;
 public class MultiPlayerGameMode {
 	/** Runs the player's actions on the server: container actions on the server's copy of the menu, right-clicks, swings. */
 	public interface ServerSide {
-		void handleContainerClick(int containerId, int slotId, int button, ClickType clickType);
+		void onContainerClick(int containerId, int slotId, int button, ClickType clickType);
 
-		void handleContainerClose(int containerId);
+		void onContainerClose(int containerId);
 
 		/** Runs a right-click on a block on the server. */
-		void handleUseItemOn(InteractionHand hand, BlockHitResult hit);
+		void onUseItemOn(InteractionHand hand, BlockHitResult hit);
 
 		/** Runs a right-click with an item (at no block) on the server. */
-		void handleUseItem(InteractionHand hand);
+		void onUseItem(InteractionHand hand);
 
 		/** Swings the arm of the server's player. */
-		void handleSwing(InteractionHand hand);
+		void onSwing(InteractionHand hand);
 	}
 
 	private ServerSide serverSide;
@@ -38,14 +38,14 @@ public class MultiPlayerGameMode {
 	}
 
 	/** Closes the player's open menu with that id, on the client and then on the server. */
-	public void handleContainerClose(int containerId, Player player) {
+	public void closeMenu(int containerId, Player player) {
 		AbstractContainerMenu menu = player.f_36096_;
 		if (menu == null || menu.f_38840_ != containerId) {
 			return;
 		}
 		player.closeMenu();
 		if (this.serverSide != null) {
-			this.serverSide.handleContainerClose(containerId);
+			this.serverSide.onContainerClose(containerId);
 		}
 	}
 
@@ -57,7 +57,7 @@ public class MultiPlayerGameMode {
 		}
 		menu.m_150399_(slotId, button, clickType, player);
 		if (this.serverSide != null) {
-			this.serverSide.handleContainerClick(containerId, slotId, button, clickType);
+			this.serverSide.onContainerClick(containerId, slotId, button, clickType);
 		}
 	}
 
@@ -69,7 +69,7 @@ public class MultiPlayerGameMode {
 	public InteractionResult useOnBlock(Player player, InteractionHand hand, BlockHitResult hit) {
 		InteractionResult result = player.useItemOn(hand, hit);
 		if (this.serverSide != null) {
-			this.serverSide.handleUseItemOn(hand, hit);
+			this.serverSide.onUseItemOn(hand, hit);
 		}
 		return result;
 	}
@@ -81,7 +81,7 @@ public class MultiPlayerGameMode {
 	public void swing(Player player, InteractionHand hand) {
 		player.m_6674_(hand);
 		if (this.serverSide != null) {
-			this.serverSide.handleSwing(hand);
+			this.serverSide.onSwing(hand);
 		}
 	}
 
@@ -93,7 +93,7 @@ public class MultiPlayerGameMode {
 	public InteractionResult useInHand(Player player, InteractionHand hand) {
 		InteractionResult result = player.useItem(hand);
 		if (this.serverSide != null) {
-			this.serverSide.handleUseItem(hand);
+			this.serverSide.onUseItem(hand);
 		}
 		return result;
 	}

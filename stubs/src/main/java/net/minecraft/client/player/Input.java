@@ -10,8 +10,8 @@ public class Input {
 	public float f_108566_;
 	/** Forward impulse, forward positive. */
 	public float f_108567_;
-	public boolean jumping;
-	public boolean shiftKeyDown;
+	public boolean jump;
+	public boolean sneak;
 
 	/**
 	 * Works out the impulses from the held movement directions.
@@ -19,7 +19,7 @@ public class Input {
 	public void setFromDirections(boolean forward, boolean back, boolean left, boolean right, boolean jump, boolean sneak) {
 		this.f_108567_ = (forward == back) ? 0.0F : (forward ? 1.0F : -1.0F);
 		this.f_108566_ = (left == right) ? 0.0F : (left ? 1.0F : -1.0F);
-		this.jumping = jump;
-		this.shiftKeyDown = sneak;
+		this.jump = jump;
+		this.sneak = sneak;
 	}
 }

@@ -41,7 +41,7 @@ public class LocalPlayer extends AbstractClientPlayer {
 			return false;
 		}
 		if (this.minecraft.connection() != null) {
-			this.minecraft.connection().send(new ServerboundDropHeldItemPacket(wholeStack));
+			this.minecraft.connection().toServer(new ServerboundDropHeldItemPacket(wholeStack));
 		}
 		return true;
 	}

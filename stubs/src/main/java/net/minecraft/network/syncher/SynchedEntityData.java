@@ -20,7 +20,7 @@ public class SynchedEntityData {
 	private static final Map<Class<?>, Integer> ID_POOL = new HashMap<>();
 
 	private final Entity entity;
-	private final Map<Integer, DataItem<?>> items = new TreeMap<>();
+	private final Map<Integer, Entry<?>> items = new TreeMap<>();
 	private boolean dirty;
 
 	public SynchedEntityData(Entity entity) {
@@ -55,7 +55,7 @@ public class SynchedEntityData {
 		if (this.items.containsKey(key.getId())) {
 			throw new IllegalArgumentException("Accessor " + key.getId() + " is defined twice");
 		}
-		this.items.put(key.getId(), new DataItem<>(key, value));
+		this.items.put(key.getId(), new Entry<>(key, value));
 	}
 
 	public boolean hasItem(EntityDataAccessor<?> key) {
@@ -63,8 +63,8 @@ public class SynchedEntityData {
 	}
 
 	@SuppressWarnings("unchecked")
-	private <T> DataItem<T> item(EntityDataAccessor<T> key) {
-		DataItem<T> item = (DataItem<T>) this.items.get(key.getId());
+	private <T> Entry<T> item(EntityDataAccessor<T> key) {
+		Entry<T> item = (Entry<T>) this.items.get(key.getId());
 		if (item == null) {
 			throw new IllegalArgumentException("Unknown data value " + key + " for " + this.entity);
 		}
@@ -82,7 +82,7 @@ public class SynchedEntityData {
 	}
 
 	public <T> void set(EntityDataAccessor<T> key, T value, boolean force) {
-		DataItem<T> item = item(key);
+		Entry<T> item = item(key);
 		if (force || !Objects.equals(value, item.value)) {
 			item.value = value;
 			item.dirty = true;
@@ -96,8 +96,8 @@ public class SynchedEntityData {
 	}
 
 	/** Writes the dirty values (id byte, then the value) ending with 0xFF, and clears the dirty marks. */
-	public void packDirty(FriendlyByteBuf buf) {
-		for (DataItem<?> item : this.items.values()) {
+	public void writeChanged(FriendlyByteBuf buf) {
+		for (Entry<?> item : this.items.values()) {
 			if (item.dirty) {
 				item.dirty = false;
 				item.write(buf);
@@ -108,19 +108,19 @@ public class SynchedEntityData {
 	}
 
 	/** Writes every value (id byte, then the value) ending with 0xFF. */
-	public void packAll(FriendlyByteBuf buf) {
-		for (DataItem<?> item : this.items.values()) {
+	public void writeEverything(FriendlyByteBuf buf) {
+		for (Entry<?> item : this.items.values()) {
 			item.write(buf);
 		}
 		buf.writeByte(0xFF);
 	}
 
-	/** Reads values written by packDirty/packAll and sets them, telling the entity of each. */
+	/** Reads values written by writeChanged/writeEverything and sets them, telling the entity of each. */
 	public List<EntityDataAccessor<?>> unpack(FriendlyByteBuf buf) {
 		List<EntityDataAccessor<?>> changed = new ArrayList<>();
 		short id;
 		while ((id = buf.readUnsignedByte()) != 0xFF) {
-			DataItem<?> item = this.items.get((int) id);
+			Entry<?> item = this.items.get((int) id);
 			if (item == null) {
 				throw new IllegalStateException("Unknown data value id " + id + " for " + this.entity);
 			}
@@ -131,12 +131,12 @@ public class SynchedEntityData {
 		return changed;
 	}
 
-	private static class DataItem<T> {
+	private static class Entry<T> {
 		final EntityDataAccessor<T> accessor;
 		T value;
 		boolean dirty;
 
-		DataItem(EntityDataAccessor<T> accessor, T value) {
+		Entry(EntityDataAccessor<T> accessor, T value) {
 			this.accessor = accessor;
 			this.value = value;
 		}

@@ -147,7 +147,7 @@ public class ServerLevel extends Level implements ServerLevelAccessor {
 		if (player.f_8906_ == null) {
 			return false;
 		}
-		Connection peer = player.f_8906_.getConnection().getPeer();
+		Connection peer = player.f_8906_.connectionEnd().getPeer();
 		return peer != null && peer.m_129538_() != null;
 	}
 

@@ -26,7 +26,7 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 		this.connection = connection;
 		this.f_9743_ = player;
 		player.f_8906_ = this;
-		connection.setListener(this);
+		connection.attach(this);
 	}
 
 	public MinecraftServer getServer() {
@@ -34,7 +34,7 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 	}
 
 	@Override
-	public Connection getConnection() {
+	public Connection connectionEnd() {
 		return this.connection;
 	}
 
@@ -45,22 +45,22 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 
 	/** Sends a packet to the player's client. */
 	public void m_141995_(Packet<?> packet) {
-		this.connection.send(packet);
+		this.connection.deliver(packet);
 	}
 
 	/** The player's click in its open menu runs on the server's copy; the changes go back to the client. */
 	@Override
-	public void handleContainerClick(ServerboundContainerClickPacket packet) {
+	public void onContainerClick(ServerboundContainerClickPacket packet) {
 		AbstractContainerMenu menu = this.f_9743_.f_36096_;
 		if (menu != null && menu.f_38840_ == packet.getContainerId()) {
-			menu.m_150399_(packet.getSlotId(), packet.getButton(), packet.getClickType(), this.f_9743_);
+			menu.m_150399_(packet.slotId(), packet.getButton(), packet.clickType(), this.f_9743_);
 			menu.m_38946_();
 		}
 	}
 
 	/** The player closed its menu's screen: the server's copy closes too. */
 	@Override
-	public void handleContainerClose(ServerboundContainerClosePacket packet) {
+	public void onContainerClose(ServerboundContainerClosePacket packet) {
 		AbstractContainerMenu menu = this.f_9743_.f_36096_;
 		if (menu != null && menu.f_38840_ == packet.getContainerId()) {
 			this.f_9743_.closeMenu();
@@ -69,29 +69,29 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 
 	/** The player's right-click on a block runs on the server. */
 	@Override
-	public void handleUseItemOn(ServerboundUseItemOnPacket packet) {
-		this.f_9743_.useItemOn(packet.getHand(), packet.getHitResult());
+	public void onUseItemOn(ServerboundUseItemOnPacket packet) {
+		this.f_9743_.useItemOn(packet.hand(), packet.hit());
 	}
 
 	/** The player's right-click with an item (at no block) runs on the server. */
 	@Override
-	public void handleUseItem(ServerboundUseItemPacket packet) {
-		this.f_9743_.useItem(packet.getHand());
+	public void onUseItem(ServerboundUseItemPacket packet) {
+		this.f_9743_.useItem(packet.hand());
 	}
 
 	/** The player's drop key: the server's player drops from its selected slot. */
 	@Override
-	public void handleDropHeldItem(ServerboundDropHeldItemPacket packet) {
+	public void onDropHeldItem(ServerboundDropHeldItemPacket packet) {
 		this.f_9743_.dropSelected(packet.wholeStack());
 	}
 
 	/** The player's swing: the server's player swings the same hand. */
 	@Override
-	public void handleSwing(ServerboundSwingPacket packet) {
-		this.f_9743_.m_6674_(packet.getHand());
+	public void onSwing(ServerboundSwingPacket packet) {
+		this.f_9743_.m_6674_(packet.hand());
 	}
 
-	public void disconnect() {
-		this.connection.disconnect();
+	public void close() {
+		this.connection.close();
 	}
 }

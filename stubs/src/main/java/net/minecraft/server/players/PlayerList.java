@@ -35,7 +35,7 @@ public class PlayerList {
 	 * Logs a player in on the server's end of a connection: reads back what was saved for its
 	 * UUID, gives it its connection, adds it to its level and posts the logged-in event.
 	 */
-	public ServerGamePacketListenerImpl placeNewPlayer(Connection connection, ServerPlayer player) {
+	public ServerGamePacketListenerImpl join(Connection connection, ServerPlayer player) {
 		File file = playerFile(player);
 		if (file.exists()) {
 			try (InputStream in = new FileInputStream(file)) {
@@ -63,7 +63,7 @@ public class PlayerList {
 		this.players.remove(player);
 		player.m_146870_();
 		if (player.f_8906_ != null) {
-			player.f_8906_.disconnect();
+			player.f_8906_.close();
 		}
 	}
 
@@ -97,7 +97,7 @@ public class PlayerList {
 		return null;
 	}
 
-	public List<ServerPlayer> getPlayers() {
+	public List<ServerPlayer> online() {
 		return new ArrayList<>(this.players);
 	}
 }

@@ -12,35 +12,35 @@ public interface ClientGamePacketListener extends PacketListener {
 	void m_5735_(ClientboundContainerSetSlotPacket packet);
 
 	/** Sets one data value of an open container. */
-	void handleContainerSetData(ClientboundContainerSetDataPacket packet);
+	void onContainerSetData(ClientboundContainerSetDataPacket packet);
 
 	/** Sets the block state the server changed at a position. */
-	void handleBlockUpdate(ClientboundBlockUpdatePacket packet);
+	void onBlockUpdate(ClientboundBlockUpdatePacket packet);
 
 	/** Gives a block entity the data its server copy sent. */
-	void handleBlockEntityData(ClientboundBlockEntityDataPacket packet);
+	void onBlockEntityData(ClientboundBlockEntityDataPacket packet);
 
 	/** Adds the client's copy of an entity the server added. */
-	void handleAddEntity(ClientboundAddEntityPacket packet);
+	void onAddEntity(ClientboundAddEntityPacket packet);
 
 	/** Sets synched values of an entity's client copy. */
-	void handleSetEntityData(ClientboundSetEntityDataPacket packet);
+	void onSetEntityData(ClientboundSetEntityDataPacket packet);
 
 	/** Moves and turns an entity's client copy. */
-	void handleTeleportEntity(ClientboundTeleportEntityPacket packet);
+	void onTeleportEntity(ClientboundTeleportEntityPacket packet);
 
 	/** Sets the motion of an entity's client copy. */
-	void handleSetEntityMotion(ClientboundSetEntityMotionPacket packet);
+	void onSetEntityMotion(ClientboundSetEntityMotionPacket packet);
 
 	/** Removes the client copies of entities that left the server's level. */
-	void handleRemoveEntities(ClientboundRemoveEntitiesPacket packet);
+	void onRemoveEntities(ClientboundRemoveEntitiesPacket packet);
 
 	/** Opens the client's copy of a menu the server opened, with its screen. */
-	void handleOpenScreen(ClientboundOpenScreenPacket packet);
+	void onOpenScreen(ClientboundOpenScreenPacket packet);
 
 	/** Closes the screen and menu copy of a menu the server closed. */
-	void handleCloseContainer(ClientboundContainerClosePacket packet);
+	void onCloseContainer(ClientboundContainerClosePacket packet);
 
 	/** Replaces the effects of an entity's client copy with the ones it has on the server. */
-	void handleUpdateEffects(ClientboundUpdateEffectsPacket packet);
+	void onUpdateEffects(ClientboundUpdateEffectsPacket packet);
 }

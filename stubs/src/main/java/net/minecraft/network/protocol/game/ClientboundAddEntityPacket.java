@@ -78,14 +78,14 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleAddEntity(this);
+		listener.onAddEntity(this);
 	}
 
-	public int getId() {
+	public int entityId() {
 		return this.id;
 	}
 
-	public UUID getUUID() {
+	public UUID uuid() {
 		return this.uuid;
 	}
 
@@ -93,23 +93,23 @@ public class ClientboundAddEntityPacket implements Packet<ClientGamePacketListen
 		return this.type;
 	}
 
-	public double getX() {
+	public double x() {
 		return this.x;
 	}
 
-	public double getY() {
+	public double y() {
 		return this.y;
 	}
 
-	public double getZ() {
+	public double z() {
 		return this.z;
 	}
 
-	public float getYRot() {
+	public float yaw() {
 		return this.yRot;
 	}
 
-	public float getXRot() {
+	public float pitch() {
 		return this.xRot;
 	}
 

@@ -36,7 +36,7 @@ public class ClientboundBlockEntityDataPacket implements Packet<ClientGamePacket
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleBlockEntityData(this);
+		listener.onBlockEntityData(this);
 	}
 
 	public BlockPos getPos() {

@@ -34,7 +34,7 @@ public class ClientboundBlockUpdatePacket implements Packet<ClientGamePacketList
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleBlockUpdate(this);
+		listener.onBlockUpdate(this);
 	}
 
 	public BlockPos getPos() {

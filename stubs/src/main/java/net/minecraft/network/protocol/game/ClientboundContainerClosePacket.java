@@ -23,7 +23,7 @@ public class ClientboundContainerClosePacket implements Packet<ClientGamePacketL
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleCloseContainer(this);
+		listener.onCloseContainer(this);
 	}
 
 	public int getContainerId() {

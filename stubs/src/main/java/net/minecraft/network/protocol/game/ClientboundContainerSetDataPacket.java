@@ -31,14 +31,14 @@ public class ClientboundContainerSetDataPacket implements Packet<ClientGamePacke
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleContainerSetData(this);
+		listener.onContainerSetData(this);
 	}
 
 	public int getContainerId() {
 		return this.containerId;
 	}
 
-	public int getId() {
+	public int index() {
 		return this.id;
 	}
 

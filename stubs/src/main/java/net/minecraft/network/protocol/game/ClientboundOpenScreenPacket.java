@@ -38,7 +38,7 @@ public class ClientboundOpenScreenPacket implements Packet<ClientGamePacketListe
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleOpenScreen(this);
+		listener.onOpenScreen(this);
 	}
 
 	public int getContainerId() {
@@ -49,7 +49,7 @@ public class ClientboundOpenScreenPacket implements Packet<ClientGamePacketListe
 		return this.type;
 	}
 
-	public Component getTitle() {
+	public Component title() {
 		return this.title;
 	}
 }

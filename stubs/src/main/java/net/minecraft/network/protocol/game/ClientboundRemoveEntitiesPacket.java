@@ -29,10 +29,10 @@ public class ClientboundRemoveEntitiesPacket implements Packet<ClientGamePacketL
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleRemoveEntities(this);
+		listener.onRemoveEntities(this);
 	}
 
-	public int[] getIds() {
+	public int[] entityIds() {
 		return this.ids.clone();
 	}
 }

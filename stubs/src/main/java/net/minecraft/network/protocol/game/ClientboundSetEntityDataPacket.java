@@ -20,9 +20,9 @@ public class ClientboundSetEntityDataPacket implements Packet<ClientGamePacketLi
 		this.id = id;
 		FriendlyByteBuf buf = new FriendlyByteBuf(Unpooled.buffer());
 		if (all) {
-			data.packAll(buf);
+			data.writeEverything(buf);
 		} else {
-			data.packDirty(buf);
+			data.writeChanged(buf);
 		}
 		this.packed = new byte[buf.readableBytes()];
 		buf.readBytes(this.packed);
@@ -43,10 +43,10 @@ public class ClientboundSetEntityDataPacket implements Packet<ClientGamePacketLi
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleSetEntityData(this);
+		listener.onSetEntityData(this);
 	}
 
-	public int getId() {
+	public int entityId() {
 		return this.id;
 	}
 

@@ -36,10 +36,10 @@ public class ClientboundSetEntityMotionPacket implements Packet<ClientGamePacket
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleSetEntityMotion(this);
+		listener.onSetEntityMotion(this);
 	}
 
-	public int getId() {
+	public int entityId() {
 		return this.id;
 	}
 

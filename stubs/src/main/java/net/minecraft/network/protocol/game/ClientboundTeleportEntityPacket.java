@@ -44,30 +44,30 @@ public class ClientboundTeleportEntityPacket implements Packet<ClientGamePacketL
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleTeleportEntity(this);
+		listener.onTeleportEntity(this);
 	}
 
-	public int getId() {
+	public int entityId() {
 		return this.id;
 	}
 
-	public double getX() {
+	public double x() {
 		return this.x;
 	}
 
-	public double getY() {
+	public double y() {
 		return this.y;
 	}
 
-	public double getZ() {
+	public double z() {
 		return this.z;
 	}
 
-	public float getYRot() {
+	public float yaw() {
 		return this.yRot;
 	}
 
-	public float getXRot() {
+	public float pitch() {
 		return this.xRot;
 	}
 }

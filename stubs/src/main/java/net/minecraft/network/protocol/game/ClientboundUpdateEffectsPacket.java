@@ -34,14 +34,14 @@ public class ClientboundUpdateEffectsPacket implements Packet<ClientGamePacketLi
 
 	@Override
 	public void m_5797_(ClientGamePacketListener listener) {
-		listener.handleUpdateEffects(this);
+		listener.onUpdateEffects(this);
 	}
 
-	public int getId() {
+	public int entityId() {
 		return this.id;
 	}
 
-	public List<MobEffectInstance> getEffects() {
+	public List<MobEffectInstance> effects() {
 		return this.effects;
 	}
 }

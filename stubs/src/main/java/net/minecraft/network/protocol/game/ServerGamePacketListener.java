@@ -6,20 +6,20 @@ import net.minecraft.network.PacketListener;
 /** The server side's receiver of a player's packets. */
 public interface ServerGamePacketListener extends PacketListener {
 	/** Runs the player's click on the server's copy of the open menu. */
-	void handleContainerClick(ServerboundContainerClickPacket packet);
+	void onContainerClick(ServerboundContainerClickPacket packet);
 
 	/** Closes the server's copy of the player's open menu. */
-	void handleContainerClose(ServerboundContainerClosePacket packet);
+	void onContainerClose(ServerboundContainerClosePacket packet);
 
 	/** Runs the player's right-click on a block on the server. */
-	void handleUseItemOn(ServerboundUseItemOnPacket packet);
+	void onUseItemOn(ServerboundUseItemOnPacket packet);
 
 	/** Runs the player's right-click with an item (at no block) on the server. */
-	void handleUseItem(ServerboundUseItemPacket packet);
+	void onUseItem(ServerboundUseItemPacket packet);
 
 	/** Drops the held item (one, or the whole stack) from the server's player. */
-	void handleDropHeldItem(ServerboundDropHeldItemPacket packet);
+	void onDropHeldItem(ServerboundDropHeldItemPacket packet);
 
 	/** Swings the arm of the server's player. */
-	void handleSwing(ServerboundSwingPacket packet);
+	void onSwing(ServerboundSwingPacket packet);
 }

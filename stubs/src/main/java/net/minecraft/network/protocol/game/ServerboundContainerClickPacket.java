@@ -36,14 +36,14 @@ public class ServerboundContainerClickPacket implements Packet<ServerGamePacketL
 
 	@Override
 	public void m_5797_(ServerGamePacketListener listener) {
-		listener.handleContainerClick(this);
+		listener.onContainerClick(this);
 	}
 
 	public int getContainerId() {
 		return this.containerId;
 	}
 
-	public int getSlotId() {
+	public int slotId() {
 		return this.slotId;
 	}
 
@@ -51,7 +51,7 @@ public class ServerboundContainerClickPacket implements Packet<ServerGamePacketL
 		return this.button;
 	}
 
-	public ClickType getClickType() {
+	public ClickType clickType() {
 		return this.clickType;
 	}
 }

@@ -23,7 +23,7 @@ public class ServerboundContainerClosePacket implements Packet<ServerGamePacketL
 
 	@Override
 	public void m_5797_(ServerGamePacketListener listener) {
-		listener.handleContainerClose(this);
+		listener.onContainerClose(this);
 	}
 
 	public int getContainerId() {

@@ -23,7 +23,7 @@ public class ServerboundDropHeldItemPacket implements Packet<ServerGamePacketLis
 
 	@Override
 	public void m_5797_(ServerGamePacketListener listener) {
-		listener.handleDropHeldItem(this);
+		listener.onDropHeldItem(this);
 	}
 
 	public boolean wholeStack() {

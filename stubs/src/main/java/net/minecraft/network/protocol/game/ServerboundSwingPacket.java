@@ -24,10 +24,10 @@ public class ServerboundSwingPacket implements Packet<ServerGamePacketListener> 
 
 	@Override
 	public void m_5797_(ServerGamePacketListener listener) {
-		listener.handleSwing(this);
+		listener.onSwing(this);
 	}
 
-	public InteractionHand getHand() {
+	public InteractionHand hand() {
 		return this.hand;
 	}
 }

@@ -39,14 +39,14 @@ public class ServerboundUseItemOnPacket implements Packet<ServerGamePacketListen
 
 	@Override
 	public void m_5797_(ServerGamePacketListener listener) {
-		listener.handleUseItemOn(this);
+		listener.onUseItemOn(this);
 	}
 
-	public InteractionHand getHand() {
+	public InteractionHand hand() {
 		return this.hand;
 	}
 
-	public BlockHitResult getHitResult() {
+	public BlockHitResult hit() {
 		return this.hit;
 	}
 }

@@ -24,10 +24,10 @@ public class ServerboundUseItemPacket implements Packet<ServerGamePacketListener
 
 	@Override
 	public void m_5797_(ServerGamePacketListener listener) {
-		listener.handleUseItem(this);
+		listener.onUseItem(this);
 	}
 
-	public InteractionHand getHand() {
+	public InteractionHand hand() {
 		return this.hand;
 	}
 }

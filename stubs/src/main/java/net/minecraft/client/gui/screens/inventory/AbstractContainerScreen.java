@@ -126,7 +126,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 	@Override
 	public void onRemoved() {
 		if (this.client != null && this.client.f_91074_ != null) {
-			this.client.actions.handleContainerClose(this.f_97732_.f_38840_, this.client.f_91074_);
+			this.client.actions.closeMenu(this.f_97732_.f_38840_, this.client.f_91074_);
 		}
 	}
 }
