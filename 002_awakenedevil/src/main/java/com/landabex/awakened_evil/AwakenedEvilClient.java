@@ -913,6 +913,10 @@ public class AwakenedEvilClient
 				this.renderGlyphAscend(event);
 			}
 		}
+		if (mainHand.m_150930_(AERegistry.ITEM_GLYPH_BLINK.get()) || offHand.m_150930_(AERegistry.ITEM_GLYPH_BLINK.get()))
+		{
+			this.renderGlyphBlink(event);
+		}
 		
 		// Keys are read straight from GLFW, fixed to space and either control key rather than key
 		// bindings. While f_91080_ is not null, both flags are forced false so a held key does not

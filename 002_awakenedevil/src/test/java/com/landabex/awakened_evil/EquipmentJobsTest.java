@@ -26,6 +26,8 @@ import net.minecraft.world.entity.projectile.AbstractArrow;
 import net.minecraft.world.entity.projectile.LargeFireball;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
+import net.minecraft.world.item.Tiers;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
@@ -151,6 +153,15 @@ class EquipmentJobsTest {
 		assertEquals(0L, AwakenedEvil.lastBashTimestamp, "a lowered shield does not bash");
 		assertEquals(0.0, Launcher.localPlayer.m_20184_().f_82481_, 1e-9);
 
+		// Raised, then let go: lowered on both sides, so still no bash.
+		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
+		Minecraft.m_91087_().actions.releaseUse(Launcher.localPlayer);
+		for (Player player : List.<Player>of(Launcher.serverPlayer, Launcher.localPlayer)) {
+			assertFalse(player.m_21205_().m_41783_().m_128471_("InUse"));
+		}
+		leftClick();
+		assertEquals(0L, AwakenedEvil.lastBashTimestamp, "a released shield does not bash");
+
 		Minecraft.m_91087_().actions.useInHand(Launcher.localPlayer, InteractionHand.MAIN_HAND);
 		leftClick();
 		long bashedAt = AwakenedEvil.lastBashTimestamp;
@@ -252,6 +263,17 @@ class EquipmentJobsTest {
 		assertTurnedBack(toPlayer, Launcher.localPlayer.m_9236_().m_6815_(bubble.m_19879_()));
 		assertEquals(new Vec3(0.5, 0.0, 0.0), fireball.m_20184_());
 		assertEquals(toPlayer, far.m_20184_(), "outside the 10 x 4 x 10 box");
+
+		// A left-click on a mob within reach hits it on both sides: 1 + 4 (netherite) + 7. The mob
+		// beside it, inside the blade's wide sweep box but outside a plain sword's, takes a sweep hit.
+		MummyEntity target = spawn(AERegistry.ENTITY_MUMMY.get(), 0.5, 65, 2.5);
+		MummyEntity beside = spawn(AERegistry.ENTITY_MUMMY.get(), 3.0, 65, 2.5);
+		assertFalse(new SwordItem(Tiers.WOOD, 3, -2.4F, new Item.Properties()).getSweepHitBox(serverBlade, Launcher.serverPlayer, target).overlaps(beside.m_20191_()));
+		sounds.clear();
+		leftClick();
+		assertEquals(20.0F - 12.0F, target.m_21223_());
+		assertEquals(20.0F - 1.0F, beside.m_21223_());
+		assertTrue(sounds.stream().anyMatch(sound -> sound.sound() == AERegistry.SOUND_BLADE_HIT.get()), "the client's hit sound");
 	}
 
 	// ---- J30 ingredient items ------------------------------------------------------------

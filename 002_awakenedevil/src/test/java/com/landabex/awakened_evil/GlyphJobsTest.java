@@ -35,6 +35,7 @@ import org.junit.jupiter.api.Test;
 
 import com.landabex.awakened_evil.block.AscendCircleBlock;
 import com.landabex.awakened_evil.block.IlluminateBlock;
+import com.landabex.awakened_evil.item.GlyphBlinkItem;
 
 import host.Launcher;
 
@@ -147,9 +148,19 @@ class GlyphJobsTest {
 		stone(6, 64, 0);
 		stone(6, 65, 0);
 		hold(InteractionHand.MAIN_HAND, AERegistry.ITEM_GLYPH_BLINK.get());
+		// While held, each frame draws the range circle centred on the stone under the player.
+		Launcher.tick(1);
+		assertSame(AERegistry.BLOCK_BLINK_CIRCLE.get(), Minecraft.m_91087_().m_91289_().lastRenderedState().m_60734_());
+		Vector3f at = Minecraft.m_91087_().m_91289_().lastRenderedPose().getTranslation(new Vector3f());
+		Vec3 cam = Minecraft.m_91087_().gameRenderer().camera().m_90583_();
+		assertEquals(0.5D - GlyphBlinkItem.BLINK_DIAMETER / 2.0D, at.x + cam.f_82479_, 1.0E-3D);
+		assertEquals(63.01D, at.y + cam.f_82480_, 1.0E-3D);
+
 		Launcher.serverPlayer.f_19789_ = 4.0F;
 		use(InteractionHand.MAIN_HAND);
-		assertEquals(new Vec3(6.5D, 66.0D, 0.5D), Launcher.serverPlayer.m_20182_());
+		for (Player player : players()) {
+			assertEquals(new Vec3(6.5D, 66.0D, 0.5D), player.m_20182_());
+		}
 		assertEquals(0.0F, Launcher.serverPlayer.f_19789_);
 		assertEquals(1, Launcher.serverPlayer.m_21205_().m_41773_());
 		List<ServerLevel.SentParticles> particles = level.sentParticles();
@@ -157,6 +168,14 @@ class GlyphJobsTest {
 				new ServerLevel.SentParticles(ParticleTypes.f_123755_, new Vec3(0.5D, 64.2D, 0.5D), 18),
 				new ServerLevel.SentParticles(ParticleTypes.f_123755_, new Vec3(6.5D, 66.2D, 0.5D), 18)), particles);
 		assertEquals(List.of(new Level.PlayedSound(SoundEvents.f_11852_, new BlockPos(6, 66, 0))), level.playedSounds());
+
+		// Put away, the glyph draws no circle.
+		for (Player player : players()) {
+			player.m_21008_(InteractionHand.MAIN_HAND, ItemStack.f_41583_);
+		}
+		int drawn = Minecraft.m_91087_().m_91289_().renderedBlockCount();
+		Launcher.tick(1);
+		assertEquals(drawn, Minecraft.m_91087_().m_91289_().renderedBlockCount());
 	}
 
 	@Test

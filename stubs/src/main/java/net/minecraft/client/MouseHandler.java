@@ -3,6 +3,12 @@ package net.minecraft.client;
 
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.ClipContext;
+import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.client.event.InputEvent;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -11,9 +17,13 @@ import org.lwjgl.glfw.GLFW;
 /**
  * Mouse input path of the client. Positions are in GUI units. A press first goes through Forge's
  * cancellable InputEvent.MouseButton.Pre; if nothing cancels it, it goes to the open screen, or
- * with no screen open a left press swings the local player's main hand (a left-click at nothing).
+ * with no screen open a left press attacks the entity the local player looks at within reach, or
+ * swings the main hand (a left-click at nothing).
  */
 public class MouseHandler {
+	/** How far the player reaches to attack an entity. */
+	private static final double ATTACK_REACH = 3.0D;
+
 	private final Minecraft minecraft;
 	private double x;
 	private double y;
@@ -44,7 +54,13 @@ public class MouseHandler {
 				screen.m_6375_(this.x, this.y, button);
 			}
 			else if (button == GLFW.GLFW_MOUSE_BUTTON_LEFT && this.minecraft.f_91074_ != null) {
-				this.minecraft.actions.swing(this.minecraft.f_91074_, InteractionHand.MAIN_HAND);
+				Entity target = lookedAt(this.minecraft.f_91074_);
+				if (target != null) {
+					this.minecraft.actions.attack(this.minecraft.f_91074_, target);
+				}
+				else {
+					this.minecraft.actions.swing(this.minecraft.f_91074_, InteractionHand.MAIN_HAND);
+				}
 			}
 		}
 		else if (action == GLFW.GLFW_RELEASE) {
@@ -53,6 +69,28 @@ public class MouseHandler {
 				screen.m_6348_(this.x, this.y, button);
 			}
 		}
+	}
+
+	/**
+	 * The entity the player looks at: the nearest one whose box the look ray enters within reach,
+	 * before the ray meets a block; null when there is none.
+	 */
+	private static Entity lookedAt(Player player) {
+		Level level = player.m_9236_();
+		Vec3 eyes = player.m_146892_();
+		Vec3 end = eyes.m_82549_(player.m_20252_(1.0F).m_82490_(ATTACK_REACH));
+		end = level.m_45547_(new ClipContext(eyes, end, ClipContext.Block.OUTLINE, ClipContext.Fluid.NONE, player)).m_82450_();
+		AABB along = new AABB(eyes.f_82479_, eyes.f_82480_, eyes.f_82481_, end.f_82479_, end.f_82480_, end.f_82481_);
+		Entity nearest = null;
+		double nearestDistance = Double.MAX_VALUE;
+		for (Entity entity : level.m_6249_(player, along, entity -> true)) {
+			Vec3 entry = entity.m_20191_().entryPoint(eyes, end);
+			if (entry != null && entry.m_82557_(eyes) < nearestDistance) {
+				nearest = entity;
+				nearestDistance = entry.m_82557_(eyes);
+			}
+		}
+		return nearest;
 	}
 
 	/** The cursor moved to (x, y). With a button held, the screen also gets a drag. */

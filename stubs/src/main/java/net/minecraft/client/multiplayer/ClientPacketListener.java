@@ -22,10 +22,12 @@ import net.minecraft.network.protocol.game.ClientboundSetEntityDataPacket;
 import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.network.protocol.game.ClientboundTeleportEntityPacket;
 import net.minecraft.network.protocol.game.ClientboundUpdateEffectsPacket;
+import net.minecraft.network.protocol.game.ServerboundAttackPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
+import net.minecraft.network.protocol.game.ServerboundReleaseUsePacket;
 import net.minecraft.network.protocol.game.ServerboundSwingPacket;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -42,7 +44,7 @@ import net.minecraft.world.phys.BlockHitResult;
 /**
  * The client end of the game connection: it applies packets from the server to the client
  * level and the local player, and sends the local player's actions (clicks in a menu, closing
- * it, right-clicks) to the server.
+ * it, right-clicks, attacks, releases of a held use) to the server.
  */
 public class ClientPacketListener implements ClientGamePacketListener, MultiPlayerGameMode.ServerSide {
 	private final Minecraft minecraft;
@@ -287,6 +289,18 @@ public class ClientPacketListener implements ClientGamePacketListener, MultiPlay
 	@Override
 	public void onSwing(InteractionHand hand) {
 		this.toServer(new ServerboundSwingPacket(hand));
+	}
+
+	/** Tells the server the local player let go of its held use. */
+	@Override
+	public void onReleaseUse() {
+		this.toServer(new ServerboundReleaseUsePacket());
+	}
+
+	/** Tells the server the local player attacked the entity with that id. */
+	@Override
+	public void onAttack(int entityId) {
+		this.toServer(new ServerboundAttackPacket(entityId));
 	}
 
 	/**

@@ -3,6 +3,7 @@ package net.minecraft.client.multiplayer;
 
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickType;
@@ -12,7 +13,8 @@ import net.minecraft.world.phys.BlockHitResult;
  * The client's side of player actions. A click in a container screen runs the click on the
  * client's copy of the menu, then hands it to the server side (the client's connection, set when
  * the client joins) to run on the server's copy; closing a container screen closes both copies.
- * Right-clicks and swings run on the client first, then on the server.
+ * Right-clicks, attacks, releases of a held use and swings run on the client first, then on the
+ * server.
  */
 public class MultiPlayerGameMode {
 	/** Runs the player's actions on the server: container actions on the server's copy of the menu, right-clicks, swings. */
@@ -29,6 +31,12 @@ public class MultiPlayerGameMode {
 
 		/** Swings the arm of the server's player. */
 		void onSwing(InteractionHand hand);
+
+		/** The server's player lets go of its held use. */
+		void onReleaseUse();
+
+		/** The server's player attacks the entity with that id. */
+		void onAttack(int entityId);
 	}
 
 	private ServerSide serverSide;
@@ -82,6 +90,22 @@ public class MultiPlayerGameMode {
 		player.m_6674_(hand);
 		if (this.serverSide != null) {
 			this.serverSide.onSwing(hand);
+		}
+	}
+
+	/** A left-click on the entity the player looks at: the attack runs on the client, then on the server. */
+	public void attack(Player player, Entity target) {
+		player.attack(target);
+		if (this.serverSide != null) {
+			this.serverSide.onAttack(target.m_19879_());
+		}
+	}
+
+	/** The use button is let go: the player releases its held use on the client, then on the server. */
+	public void releaseUse(Player player) {
+		player.releaseUse();
+		if (this.serverSide != null) {
+			this.serverSide.onReleaseUse();
 		}
 	}
 

@@ -15,6 +15,7 @@ import net.minecraft.network.protocol.game.ClientboundContainerSetContentPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetDataPacket;
 import net.minecraft.network.protocol.game.ClientboundContainerSetSlotPacket;
 import net.minecraft.network.protocol.game.ClientboundOpenScreenPacket;
+import net.minecraft.network.protocol.game.ClientboundTeleportEntityPacket;
 import net.minecraft.network.protocol.game.ClientboundUpdateEffectsPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
@@ -85,6 +86,13 @@ public class ServerPlayer extends Player {
 		if (this.f_8906_ != null) {
 			this.f_8906_.m_141995_(packet);
 		}
+	}
+
+	/** Moves the player at once; its client is sent the new position and moves its local player there. */
+	@Override
+	public void m_6021_(double x, double y, double z) {
+		super.m_6021_(x, y, z);
+		send(new ClientboundTeleportEntityPacket(this));
 	}
 
 	/**

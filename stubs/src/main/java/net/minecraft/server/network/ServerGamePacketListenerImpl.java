@@ -4,14 +4,17 @@ package net.minecraft.server.network;
 import net.minecraft.network.Connection;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ServerGamePacketListener;
+import net.minecraft.network.protocol.game.ServerboundAttackPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClickPacket;
 import net.minecraft.network.protocol.game.ServerboundContainerClosePacket;
 import net.minecraft.network.protocol.game.ServerboundDropHeldItemPacket;
+import net.minecraft.network.protocol.game.ServerboundReleaseUsePacket;
 import net.minecraft.network.protocol.game.ServerboundSwingPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemOnPacket;
 import net.minecraft.network.protocol.game.ServerboundUseItemPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
 /** The server's end of one player's connection: receives that player's packets and sends to the player. */
@@ -89,6 +92,21 @@ public class ServerGamePacketListenerImpl implements ServerGamePacketListener {
 	@Override
 	public void onSwing(ServerboundSwingPacket packet) {
 		this.f_9743_.m_6674_(packet.hand());
+	}
+
+	/** The player let go of its held use: the server's player releases it too. */
+	@Override
+	public void onReleaseUse(ServerboundReleaseUsePacket packet) {
+		this.f_9743_.releaseUse();
+	}
+
+	/** The player attacked an entity: the server's player attacks the server's copy, if it is there. */
+	@Override
+	public void onAttack(ServerboundAttackPacket packet) {
+		Entity target = this.f_9743_.m_9236_().m_6815_(packet.entityId());
+		if (target != null) {
+			this.f_9743_.attack(target);
+		}
 	}
 
 	public void close() {

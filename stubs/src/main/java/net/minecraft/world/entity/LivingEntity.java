@@ -261,6 +261,19 @@ public class LivingEntity extends Entity {
 		return this.itemInUse;
 	}
 
+	/**
+	 * Lets go of the held use before it finished: the item's release hook runs, then m_41463_,
+	 * then the use stops.
+	 */
+	public void releaseUse() {
+		if (!this.itemInUse.m_41619_()) {
+			Item item = this.itemInUse.m_41720_();
+			item.released(this.itemInUse, this.m_9236_(), this, this.useTicksLeft);
+			item.m_41463_(this.itemInUse);
+		}
+		this.m_5810_();
+	}
+
 	/** Stops using the item without finishing. */
 	public void m_5810_() {
 		this.itemInUse = ItemStack.f_41583_;

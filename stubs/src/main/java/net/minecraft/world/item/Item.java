@@ -97,6 +97,10 @@ public class Item implements ItemLike {
 		return UseAnim.NONE;
 	}
 
+	/** Called when an entity lets go of the use before it finished, with the ticks that were left. */
+	public void released(ItemStack stack, Level level, LivingEntity entity, int ticksLeft) {
+	}
+
 	/** Called when an entity stops holding the use before it finished; true if it was handled. */
 	public boolean m_41463_(ItemStack stack) {
 		return false;

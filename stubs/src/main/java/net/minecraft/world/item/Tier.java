@@ -5,4 +5,10 @@ package net.minecraft.world.item;
 public interface Tier {
 	/** The material's rank; a higher rank is a better tool. */
 	int m_6604_();
+
+	/** How much damage a tool of the material takes before it breaks. */
+	int uses();
+
+	/** The attack damage a tool of the material adds. */
+	float attackDamageBonus();
 }

@@ -22,4 +22,10 @@ public interface ServerGamePacketListener extends PacketListener {
 
 	/** Swings the arm of the server's player. */
 	void onSwing(ServerboundSwingPacket packet);
+
+	/** The server's player lets go of its held use. */
+	void onReleaseUse(ServerboundReleaseUsePacket packet);
+
+	/** The server's player attacks an entity. */
+	void onAttack(ServerboundAttackPacket packet);
 }

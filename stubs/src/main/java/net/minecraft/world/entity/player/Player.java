@@ -29,9 +29,11 @@ import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.inventory.ClickAction;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.SwordItem;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.common.MinecraftForge;
@@ -47,6 +49,8 @@ import net.minecraftforge.event.entity.player.PlayerInteractEvent;
  * instead of hurting.
  */
 public class Player extends LivingEntity {
+	/** The damage of a sword's sweep hit. */
+	private static final float SWEEP_DAMAGE = 1.0F;
 	/** The type all players share. */
 	public static final EntityType<Player> TYPE = new EntityType<>(null, MobCategory.MISC, new EntityDimensions(0.6F, 1.8F, false), 32, 2, "player");
 
@@ -266,14 +270,29 @@ public class Player extends LivingEntity {
 
 	/**
 	 * Melee attack with the bare hand or held item: posts AttackEntityEvent (cancelling stops
-	 * it), then hurts the target by the attack damage attribute. True when the target was hurt.
+	 * it), then the main-hand item's onLeftClickEntity (true stops it), then hurts the target by
+	 * the attack damage attribute, plus a main-hand sword's damage. A sword also sweeps: every
+	 * other living entity in its sweep box takes a sweep hit. True when the target was hurt.
 	 */
 	public boolean attack(Entity target) {
 		if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) {
 			return false;
 		}
+		ItemStack held = this.m_21205_();
+		if (!held.m_41619_() && held.m_41720_().onLeftClickEntity(held, this, target)) {
+			return false;
+		}
 		float damage = (float) this.attributeValue(Attributes.f_22281_);
+		if (held.m_41720_() instanceof SwordItem sword) {
+			damage += sword.attackDamage();
+		}
 		boolean hurt = target.m_6469_(this.m_269291_().m_269075_(this), damage);
+		if (held.m_41720_() instanceof SwordItem) {
+			AABB sweep = held.m_41720_().getSweepHitBox(held, this, target);
+			for (LivingEntity other : this.m_9236_().m_6443_(LivingEntity.class, sweep, entity -> entity != this && entity != target)) {
+				other.m_6469_(this.m_269291_().m_269075_(this), SWEEP_DAMAGE);
+			}
+		}
 		this.m_6674_(InteractionHand.MAIN_HAND);
 		return hurt;
 	}
