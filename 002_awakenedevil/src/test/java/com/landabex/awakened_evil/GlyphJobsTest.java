@@ -151,10 +151,9 @@ class GlyphJobsTest {
 		// While held, each frame draws the range circle centred on the stone under the player.
 		Launcher.tick(1);
 		assertSame(AERegistry.BLOCK_BLINK_CIRCLE.get(), Minecraft.m_91087_().m_91289_().lastRenderedState().m_60734_());
-		Vector3f at = Minecraft.m_91087_().m_91289_().lastRenderedPose().getTranslation(new Vector3f());
-		Vec3 cam = Minecraft.m_91087_().gameRenderer().camera().m_90583_();
-		assertEquals(0.5D - GlyphBlinkItem.BLINK_DIAMETER / 2.0D, at.x + cam.f_82479_, 1.0E-3D);
-		assertEquals(63.01D, at.y + cam.f_82480_, 1.0E-3D);
+		Vec3 circle = lastDrawnAt();
+		assertEquals(0.5D - GlyphBlinkItem.BLINK_DIAMETER / 2.0D, circle.f_82479_, 1.0E-3D);
+		assertEquals(63.01D, circle.f_82480_, 1.0E-3D);
 
 		Launcher.serverPlayer.f_19789_ = 4.0F;
 		use(InteractionHand.MAIN_HAND);
@@ -394,11 +393,17 @@ class GlyphJobsTest {
 		BlockState marker = Minecraft.m_91087_().m_91289_().lastRenderedState();
 		assertSame(AERegistry.BLOCK_ASCEND_CIRCLE.get(), marker.m_60734_());
 		assertEquals(valid, marker.m_61143_(AscendCircleBlock.valid));
+		Vec3 drawn = lastDrawnAt();
+		assertEquals(start.m_123341_() - 0.01D, drawn.f_82479_, 1.0E-3D);
+		assertEquals(start.m_123342_() - 0.01D, drawn.f_82480_, 1.0E-3D);
+		assertEquals(start.m_123343_() - 0.01D, drawn.f_82481_, 1.0E-3D);
+	}
+
+	/** Where in the level the last block state was drawn: its pose's translation plus the camera. */
+	private static Vec3 lastDrawnAt() {
 		Vector3f at = Minecraft.m_91087_().m_91289_().lastRenderedPose().getTranslation(new Vector3f());
 		Vec3 cam = Minecraft.m_91087_().gameRenderer().camera().m_90583_();
-		assertEquals(start.m_123341_() - 0.01D, at.x + cam.f_82479_, 1.0E-3D);
-		assertEquals(start.m_123342_() - 0.01D, at.y + cam.f_82480_, 1.0E-3D);
-		assertEquals(start.m_123343_() - 0.01D, at.z + cam.f_82481_, 1.0E-3D);
+		return new Vec3(at.x + cam.f_82479_, at.y + cam.f_82480_, at.z + cam.f_82481_);
 	}
 
 	private static void assertNotAscending() {

@@ -85,9 +85,10 @@ public class MouseHandler {
 		double nearestDistance = Double.MAX_VALUE;
 		for (Entity entity : level.m_6249_(player, along, entity -> true)) {
 			Vec3 entry = entity.m_20191_().entryPoint(eyes, end);
-			if (entry != null && entry.m_82557_(eyes) < nearestDistance) {
+			double distance = entry == null ? Double.MAX_VALUE : entry.m_82557_(eyes);
+			if (distance < nearestDistance) {
 				nearest = entity;
-				nearestDistance = entry.m_82557_(eyes);
+				nearestDistance = distance;
 			}
 		}
 		return nearest;
