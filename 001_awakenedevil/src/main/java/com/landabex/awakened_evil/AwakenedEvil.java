@@ -633,9 +633,8 @@ public class AwakenedEvil
         LOGGER.debug("use folder: " + subFolder);
         File chestData = new File(subFolder + "chest_data.txt");
         if (chestData.exists()) {
-            try {
-                FileReader fr = new FileReader(chestData);
-                BufferedReader br = new BufferedReader(fr);
+            try (FileReader fr = new FileReader(chestData);
+                 BufferedReader br = new BufferedReader(fr)) {
                 // Only the first line is read. An empty file gives a null line, which Long.valueOf
                 // rejects with NumberFormatException and ends up in the catch below.
                 String line = br.readLine();
@@ -991,13 +990,13 @@ public class AwakenedEvil
      * The first velocity of each slowed projectile is kept, so the 10% slowdown is taken from that
      * value every tick instead of compounding.
      */
-    Map<Entity, Vec3> initialDelta = new HashMap<>();
-    Set<Entity> scaledProjectiles = new HashSet<>();
+    Map<Entity, Vec3> initialDelta = new ConcurrentHashMap<>();
+    Set<Entity> scaledProjectiles = ConcurrentHashMap.newKeySet();
     /**
      * This stops an entity from being slowed twice in one tick when several players tick. It is
-     * cleared at END.
+     * cleared at the start of each server tick, and at END on the client.
      */
-    Set<Entity> scaledEntitiesThisTick = new HashSet<>();
+    Set<Entity> scaledEntitiesThisTick = ConcurrentHashMap.newKeySet();
     
     /**
      * This subtracts 3 blocks plus the effect amplifier + 1. For example, a 10-block fall with no
@@ -1385,7 +1384,7 @@ public class AwakenedEvil
                         BlockState forwardBlockState = player.f_19853_.m_8055_(forwardBlockPos);
                         BlockState forwardBlockState2 = player.f_19853_.m_8055_(forwardBlockPos2);
                         boolean validState = forwardBlockState.m_60783_(player.f_19853_, forwardBlockPos, player.m_6350_().m_122424_()) || forwardBlockState.m_204336_(BlockTags.f_13035_);
-                        boolean validState2 = forwardBlockState2.m_60783_(player.f_19853_, forwardBlockPos, player.m_6350_().m_122424_()) || forwardBlockState2.m_204336_(BlockTags.f_13035_);
+                        boolean validState2 = forwardBlockState2.m_60783_(player.f_19853_, forwardBlockPos2, player.m_6350_().m_122424_()) || forwardBlockState2.m_204336_(BlockTags.f_13035_);
                         boolean allowState2Rappel = true;
                         LOGGER.debug("blockState=" + blockState + ", forwardBlockState=" + forwardBlockState + " for blockPos=" + forwardBlockPos + " and viewVec=" + horizontalViewVector);
                         if (validState || allowState2Rappel && validState2) {
@@ -1585,7 +1584,7 @@ public class AwakenedEvil
                         }
                     }
                 }
-            } else if (event.phase == TickEvent.Phase.END) {
+            } else if (event.phase == TickEvent.Phase.END && event.side.isClient()) {
                 scaledEntitiesThisTick.clear();
             }
         } else {
@@ -1790,6 +1789,9 @@ public class AwakenedEvil
     
     @SubscribeEvent
     public void onServerTick(TickEvent.ServerTickEvent event) {
+        if (event.phase == TickEvent.Phase.START) {
+            scaledEntitiesThisTick.clear();
+        }
         if (event.phase == TickEvent.Phase.END) {
             List<UUID> toRemove = new ArrayList<>();
             for (Map.Entry<UUID, FairyData> fairyTicks : fairyTicksRemaining.entrySet()) {
