@@ -551,8 +551,8 @@ public class AwakenedEvilClient {
 				float thisSegmentLength = (float)segmentLength;
 				if (sagAmount > 0) {
 					// Stretches the segment by 1/sin(calcPitch), so its horizontal advance below
-					// stays equal to segmentLength despite the tilt.
-					thisSegmentLength = (float)(segmentLength / Math.cos(Math.toRadians(90.0f-calcPitch)));
+					// stays equal to an even share of the horizontal span despite the tilt.
+					thisSegmentLength = (float)((length2d / segments) / Math.cos(Math.toRadians(90.0f-calcPitch)));
 				}
 				float blockHeight = thisSegmentLength;
 				
