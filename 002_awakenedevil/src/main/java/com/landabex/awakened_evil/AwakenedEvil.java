@@ -635,7 +635,12 @@ public class AwakenedEvil {
 			try {
 				fr = new FileReader(chestData);
 				BufferedReader br = new BufferedReader(fr);
-				String line = br.readLine();
+				String line;
+				try {
+					line = br.readLine();
+				} finally {
+					br.close();
+				}
 				// An empty file yields a null line, which Long.valueOf rejects with
 				// NumberFormatException. The counter then keeps its starting value of 1.
 				nextUniqueChestId = Long.valueOf(line);
@@ -984,9 +989,9 @@ public class AwakenedEvil {
 	//controls how close to bottom of rope before player can climb
 	public static float DIST_BELOW_ROPE_TO_CLIMB = 2.0f;
 	
-	Map<Entity, Vec3> initialDelta = new HashMap<>();
-	Set<Entity> scaledProjectiles = new HashSet<>();
-	Set<Entity> scaledEntitiesThisTick = new HashSet<>();
+	Map<Entity, Vec3> initialDelta = new ConcurrentHashMap<>();
+	Set<Entity> scaledProjectiles = ConcurrentHashMap.newKeySet();
+	Set<Entity> scaledEntitiesThisTick = ConcurrentHashMap.newKeySet();
 	public static float clientCapturedForwardImpulse;
 	public static float clientCapturedLeftImpulse;
 			
@@ -1472,7 +1477,7 @@ public class AwakenedEvil {
 							BlockState forwardBlockState2 = player.m_9236_().m_8055_(forwardBlockPos2);
 		
 							boolean validState = forwardBlockState.m_60783_(player.m_9236_(), forwardBlockPos, player.m_6350_().m_122424_());
-							boolean validState2 = forwardBlockState2.m_60783_(player.m_9236_(), forwardBlockPos, player.m_6350_().m_122424_());	
+							boolean validState2 = forwardBlockState2.m_60783_(player.m_9236_(), forwardBlockPos2, player.m_6350_().m_122424_());	
 							
 							validState = validState || forwardBlockState.m_204336_(BlockTags.f_13035_);
 							validState2 = validState2 || forwardBlockState2.m_204336_(BlockTags.f_13035_);
@@ -1737,8 +1742,9 @@ public class AwakenedEvil {
 					}
 				}
 			}
-			else if (event.phase == TickEvent.Phase.END) {
-				// The set empties at the END phase, so each START pass scales an entity only once.
+			else if (event.phase == TickEvent.Phase.END && event.side.isClient()) {
+				// The client has one player, so its set empties at END. The server's empties at
+				// the start of each server tick, so an entity near several players is scaled once.
 				scaledEntitiesThisTick.clear();
 			}
 		}
@@ -2184,6 +2190,9 @@ public class AwakenedEvil {
 	
 	@SubscribeEvent
 	public void onServerTick(TickEvent.ServerTickEvent event) {
+		if (event.phase == TickEvent.Phase.START) {
+			scaledEntitiesThisTick.clear();
+		}
 		if (event.phase == TickEvent.Phase.END) {
 			List<UUID> toRemove = new ArrayList<>();
 			for (Map.Entry<UUID, FairyData> fairyTicks : AwakenedEvil.fairyTicksRemaining.entrySet()) {
