@@ -683,7 +683,7 @@ public class AwakenedEvilClient
                 // after scaling re-centres the unit model, so it spans ±BLINK_DIAMETER/2 around
                 // the block centre.
                 float transX = (float)blockX + 0.5f;
-                float transY = (float)blockY + 0.01f;
+                float transY = (float)blockY + 1.01f;
                 float transZ = (float)blockZ + 0.5f;
                 poseStack.m_252880_(transX, transY, transZ);
                 
@@ -777,9 +777,9 @@ public class AwakenedEvilClient
             	if (sagAmount > 0f)
             	{	
             		// Dividing by sin(calcPitch) stretches tilted segments. As a result each one
-            		// advances exactly segmentLength horizontally, as the update at the loop's end
-            		// shows.
-            		thisSegmentLength = (float)(segmentLength / Math.cos(Math.toRadians(90 - calcPitch)));
+            		// advances exactly length2d / segments horizontally, as the update at the loop's
+            		// end shows.
+            		thisSegmentLength = (float)((length2d / segments) / Math.cos(Math.toRadians(90 - calcPitch)));
             	}
             	
             	float blockHeight = thisSegmentLength;

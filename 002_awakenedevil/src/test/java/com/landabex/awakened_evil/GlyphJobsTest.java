@@ -148,12 +148,13 @@ class GlyphJobsTest {
 		stone(6, 64, 0);
 		stone(6, 65, 0);
 		hold(InteractionHand.MAIN_HAND, AERegistry.ITEM_GLYPH_BLINK.get());
-		// While held, each frame draws the range circle centred on the stone under the player.
+		// While held, each frame draws the range circle centred on the stone under the player, just
+		// above its top.
 		Launcher.tick(1);
 		assertSame(AERegistry.BLOCK_BLINK_CIRCLE.get(), Minecraft.m_91087_().m_91289_().lastRenderedState().m_60734_());
 		Vec3 circle = lastDrawnAt();
 		assertEquals(0.5D - GlyphBlinkItem.BLINK_DIAMETER / 2.0D, circle.f_82479_, 1.0E-3D);
-		assertEquals(63.01D, circle.f_82480_, 1.0E-3D);
+		assertEquals(64.01D, circle.f_82480_, 1.0E-3D);
 
 		Launcher.serverPlayer.f_19789_ = 4.0F;
 		use(InteractionHand.MAIN_HAND);
