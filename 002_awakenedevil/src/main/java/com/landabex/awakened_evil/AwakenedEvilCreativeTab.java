@@ -6,7 +6,7 @@ import net.minecraft.world.item.ItemStack;
 public class AwakenedEvilCreativeTab extends CreativeModeTab {
 	
 	public AwakenedEvilCreativeTab() {
-		super(6, "Awakened Evil");
+		super("Awakened Evil");
 	}
 	
 	@Override
