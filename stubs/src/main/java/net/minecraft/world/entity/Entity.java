@@ -357,6 +357,11 @@ public class Entity {
 
 	// ---- state flags ----------------------------------------------------------------------
 
+	/** Whether the entity rides another; nothing here mounts one entity on another. */
+	public boolean m_20159_() {
+		return false;
+	}
+
 	public boolean m_20096_() {
 		return this.grounded;
 	}

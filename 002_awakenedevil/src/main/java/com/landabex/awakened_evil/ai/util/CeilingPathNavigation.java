@@ -7,7 +7,10 @@ import net.minecraft.core.Direction;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.pathfinder.FlyNodeEvaluator;
 import net.minecraft.world.level.pathfinder.Path;
+import net.minecraft.world.level.pathfinder.PathFinder;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Navigation for a mob that clings to ceilings. Its destinations are the ceiling blocks it clings
@@ -20,6 +23,22 @@ public class CeilingPathNavigation extends PathNavigation {
 	public CeilingPathNavigation(Mob pMob, Level pLevel) {
 		super(pMob, pLevel);
 		this.level = pLevel;
+	}
+	
+	@Override
+	protected PathFinder m_5532_(int maxVisitedNodes) {
+		this.f_26508_ = new FlyNodeEvaluator();
+		return new PathFinder(this.f_26508_, maxVisitedNodes);
+	}
+	
+	@Override
+	protected Vec3 m_7475_() {
+		return this.f_26494_.m_20182_();
+	}
+	
+	@Override
+	protected boolean m_7632_() {
+		return !this.f_26494_.m_20159_();
 	}
 	
 	/**

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft's PathNavigation, written from this mod's calls.
 package net.minecraft.world.entity.ai.navigation;
 
-import java.util.List;
-
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
@@ -13,7 +11,10 @@ import net.minecraft.world.level.material.FluidState;
 import net.minecraft.world.level.material.Fluids;
 import net.minecraft.world.level.pathfinder.BlockPathTypes;
 import net.minecraft.world.level.pathfinder.Node;
+import net.minecraft.world.level.pathfinder.NodeEvaluator;
 import net.minecraft.world.level.pathfinder.Path;
+import net.minecraft.world.level.pathfinder.PathFinder;
+import net.minecraft.world.phys.Vec3;
 
 /**
  * Leads a mob along a path. A path here is straight: its only node is the target block, and
@@ -21,8 +22,13 @@ import net.minecraft.world.level.pathfinder.Path;
  * no progress for 100 ticks.
  */
 public class PathNavigation {
+	/** How many nodes a path finder may visit: a straight path visits one. */
+	private static final int MAX_VISITED_NODES = 1;
+
 	protected final Mob f_26494_;
 	protected final Level level;
+	protected NodeEvaluator f_26508_;
+	private final PathFinder pathFinder;
 	@Nullable
 	protected Path path;
 	protected double speed;
@@ -32,6 +38,23 @@ public class PathNavigation {
 	public PathNavigation(Mob mob, Level level) {
 		this.f_26494_ = mob;
 		this.level = level;
+		this.pathFinder = this.m_5532_(MAX_VISITED_NODES);
+	}
+
+	/** Makes the path finder, with the node evaluator it uses; the constructor calls this once. */
+	protected PathFinder m_5532_(int maxVisitedNodes) {
+		this.f_26508_ = new NodeEvaluator();
+		return new PathFinder(this.f_26508_, maxVisitedNodes);
+	}
+
+	/** Where the mob counts as being while it follows a path. */
+	protected Vec3 m_7475_() {
+		return this.f_26494_.m_20182_();
+	}
+
+	/** Whether the mob may follow its path now. */
+	protected boolean m_7632_() {
+		return true;
 	}
 
 	/**
@@ -49,7 +72,7 @@ public class PathNavigation {
 				return null;
 			}
 		}
-		return new Path(List.of(new Node(pos.m_123341_(), pos.m_123342_(), pos.m_123343_())), pos, true);
+		return this.pathFinder.straightTo(pos);
 	}
 
 	@Nullable
@@ -111,7 +134,7 @@ public class PathNavigation {
 	}
 
 	public void update() {
-		if (this.path == null) {
+		if (this.path == null || !this.m_7632_()) {
 			return;
 		}
 		Node node = this.path.m_77395_();
@@ -122,9 +145,10 @@ public class PathNavigation {
 		double x = node.f_77271_ + 0.5D;
 		double y = node.f_77272_;
 		double z = node.f_77273_ + 0.5D;
-		double dx = x - this.f_26494_.m_20185_();
-		double dy = y - this.f_26494_.m_20186_();
-		double dz = z - this.f_26494_.m_20189_();
+		Vec3 at = this.m_7475_();
+		double dx = x - at.f_82479_;
+		double dy = y - at.f_82480_;
+		double dz = z - at.f_82481_;
 		if (this.reached(dx, dy, dz)) {
 			this.path = null;
 			return;
