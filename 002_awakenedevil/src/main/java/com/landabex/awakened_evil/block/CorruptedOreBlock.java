@@ -69,9 +69,9 @@ public class CorruptedOreBlock extends Block {
 	}
 	
 	  protected LootParams.Builder createLootContext(BlockState state, Level level, Player player, DamageSource damageSource) {
-	      LootParams.Builder lootparams = (new LootParams.Builder((ServerLevel)level)).m_287286_(LootContextParams.f_81455_, player).m_287286_(LootContextParams.f_81460_, player.m_20182_()).m_287286_(LootContextParams.f_81457_, damageSource).m_287289_(LootContextParams.f_81458_, damageSource.m_7639_()).m_287289_(LootContextParams.f_81459_, damageSource.m_7640_());
+	      LootParams.Builder lootparams = (new LootParams.Builder((ServerLevel)level)).m_287286_(LootContextParams.f_81455_, player).m_287286_(LootContextParams.f_81460_, player.m_20182_());
 	      
-	      lootparams = lootparams.m_287286_(LootContextParams.f_81456_, player).m_287239_(player.m_36336_());
+	      lootparams = lootparams.m_287239_(player.m_36336_());
 	      
 		  // The stack from getBestPickaxeForPlayer is passed, not the held item.
 		  ItemStack tool = this.getBestPickaxeForPlayer(player);
