@@ -508,8 +508,10 @@ public class UnholyAltarBlock extends HorizontalDirectionalBlock implements Enti
 						// While a result is pending, clicks neither place nor take items, but they
 						// still return CONSUME.
 						if (altar.upcomingItemStack == null) {
-							if (UnholyAltarBlock.recipes.isEmpty()) {
-								this.registerRecipes();
+							synchronized (UnholyAltarBlock.class) {
+								if (UnholyAltarBlock.recipes.isEmpty()) {
+									this.registerRecipes();
+								}
 							}
 							
 							// Slot positions are worked out from the parent altar's facing, not
