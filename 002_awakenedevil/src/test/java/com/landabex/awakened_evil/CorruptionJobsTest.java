@@ -176,15 +176,19 @@ class CorruptionJobsTest {
 		BlockPos onPurifier = floor.offset(6, 0, 0);
 		BlockPos other = floor.offset(9, 0, 0);
 		BlockPos full = floor.offset(12, 0, 0);
-		set(STONE, floor, roofed, roofed.m_6630_(2), other, full);
+		// on this floor the vessel would stand on the highest layer, its top part above the world
+		BlockPos top = new BlockPos(8015, level().m_151558_() - 2, 0);
+		set(STONE, floor, roofed, roofed.m_6630_(2), other, full, top);
 		set(AERegistry.BLOCK_PURIFIER.get(), onPurifier);
 
 		hold(new ItemStack(AERegistry.ITEM_VESSEL_OF_CORRUPTION.get(), 3));
 		useOn(roofed);
 		useOn(onPurifier);
+		useOn(top);
 		assertEquals(3, held().m_41613_());
 		assertTrue(level().m_8055_(roofed.m_7494_()).m_60795_());
 		assertTrue(level().m_8055_(onPurifier.m_7494_()).m_60795_());
+		assertTrue(level().m_8055_(top.m_7494_()).m_60795_());
 		useOn(floor);
 		assertEquals(2, held().m_41613_());
 		assertTrue(level().m_8055_(vessel.m_7494_()).m_60713_(AERegistry.BLOCK_MULTIBLOCK.get()));

@@ -222,9 +222,9 @@ public class VesselOfCorruptionBlock extends HorizontalDirectionalBlock implemen
 	@Nullable
 	public BlockState m_5573_(BlockPlaceContext blockPlaceContext) {
 		BlockPos blockPos = blockPlaceContext.m_8083_();
-	    // Placement is refused at or above the m_151558_ limit, or when the position above fails
-	    // m_60629_. That position becomes part of the multiblock.
-	    if (blockPos.m_123342_() >= blockPlaceContext.m_43725_().m_151558_() 
+	    // Placement is refused at or above the layer below the m_151558_ limit, or when the position
+	    // above fails m_60629_. That position becomes part of the multiblock.
+	    if (blockPos.m_123342_() >= blockPlaceContext.m_43725_().m_151558_() - 1
 	    		|| !blockPlaceContext.m_43725_().m_8055_(blockPos.m_7494_()).m_60629_(blockPlaceContext)) {
 	       return null;
 	    } else {
