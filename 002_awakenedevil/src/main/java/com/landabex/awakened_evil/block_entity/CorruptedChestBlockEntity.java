@@ -210,7 +210,8 @@ public class CorruptedChestBlockEntity extends BlockEntity implements Container,
 	public ItemStack m_8016_(int slot) {
 		LOGGER.debug("removeItemNoUpdate for slot=" + slot);
 		this.lastReturnedItemStack = null;
-		var itemStack = itemStorage.withdrawItemStack(itemStorage.getItemStackForSlot(slot), 1);
+		var slotStack = itemStorage.getItemStackForSlot(slot);
+		var itemStack = itemStorage.withdrawItemStack(slotStack, slotStack.m_41613_());
 		this.refreshChestView();
 		return itemStack;
 	}
