@@ -338,6 +338,15 @@ class MachineJobsTest {
 		Launcher.tick(30);
 		assertFalse(entity.isExtended(), "no signal");
 		assertFalse(level().m_8055_(piston.m_121945_(Direction.WEST)).m_60795_());
+
+		// A signal that drops again before the drill starts leaves no transition pending.
+		level().setSignalSource(piston.m_121945_(Direction.EAST), 15);
+		Launcher.tick(1);
+		assertTrue(entity.isDrillPending());
+		level().setSignalSource(piston.m_121945_(Direction.EAST), 0);
+		Launcher.tick(1);
+		assertFalse(entity.isExtended());
+		assertFalse(entity.isDrillPending());
 	}
 
 	// ---- J39 bamboo spike trap --------------------------------------------------------------

@@ -215,6 +215,10 @@ public class CorruptedPistonBlockEntity extends BlockEntity implements GeoBlockE
 		
 		// A transition starts whenever extended and drillActive disagree. The pending counter only
 		// advances while they still disagree.
+		if (entity.extended == entity.drillActive)
+		{
+			entity.drillPending = false;
+		}
 		if ((entity.extended && entity.drillActive == false) || (entity.extended == false && entity.drillActive == true))
 		{
 			if (entity.drillPending == false)
