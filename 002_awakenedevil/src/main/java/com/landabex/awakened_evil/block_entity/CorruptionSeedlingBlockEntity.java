@@ -137,6 +137,8 @@ public class CorruptionSeedlingBlockEntity extends BlockEntity
 	 */
 	public void addToGlobalSeedlingList()
 	{
+		synchronized (allSeedlings)
+		{
 		List<CorruptionSeedlingBlockEntity> toRemove = new ArrayList<>();
 		Iterator<CorruptionSeedlingBlockEntity> it = allSeedlings.iterator();
 		for (int i = 0; i < allSeedlings.size(); i++)
@@ -157,6 +159,7 @@ public class CorruptionSeedlingBlockEntity extends BlockEntity
 			LOGGER.debug("successfully added seedling: "+this);
 		else
 			LOGGER.debug("failed to add seedling: "+this+", equals is "+this.equals(allSeedlings.iterator().next()));
+		}
 	}
 	
 	/**
