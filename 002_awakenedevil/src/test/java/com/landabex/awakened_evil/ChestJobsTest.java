@@ -1,6 +1,7 @@
 package com.landabex.awakened_evil;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -129,6 +130,18 @@ class ChestJobsTest {
 		clickSlot(0, 1);
 		await(List.of("63 Iron Ingot"), ChestJobsTest::page);
 		assertEquals(1, Launcher.serverPlayer.f_36096_.m_142621_().m_41613_());
+	}
+
+	@Test
+	void aWithdrawnTaggedItemTakesACopyOfTheStoredTag() {
+		CorruptedChestBlockEntity chest = place(new ItemStack(AERegistry.ITEM_CORRUPTED_OAK_CHEST.get()));
+		ItemStack named = new ItemStack(IRON_INGOT, 2);
+		named.m_41784_().m_128359_("Owner", "Steve");
+		store(chest, named);
+		ItemStack taken = chest.m_7407_(0, 1);
+		taken.m_41784_().m_128405_("Damage", 3);
+		assertEquals("Steve", chest.m_8020_(0).m_41783_().m_128461_("Owner"));
+		assertFalse(chest.m_8020_(0).m_41783_().m_128441_("Damage"));
 	}
 
 	@Test

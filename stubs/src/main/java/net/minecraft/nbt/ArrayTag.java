@@ -56,7 +56,7 @@ public class ArrayTag implements Tag {
 	}
 
 	@Override
-	public Tag copy() {
+	public Tag m_6426_() {
 		if (this.array instanceof byte[] b) {
 			return ofBytes(b.clone());
 		} else if (this.array instanceof int[] a) {

@@ -162,10 +162,10 @@ public class CompoundTag implements Tag {
 	}
 
 	@Override
-	public CompoundTag copy() {
+	public CompoundTag m_6426_() {
 		Map<String, Tag> copy = new LinkedHashMap<>();
 		for (Map.Entry<String, Tag> e : this.tags.entrySet()) {
-			copy.put(e.getKey(), e.getValue().copy());
+			copy.put(e.getKey(), e.getValue().m_6426_());
 		}
 		return new CompoundTag(copy);
 	}

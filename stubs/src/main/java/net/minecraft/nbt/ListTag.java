@@ -91,10 +91,10 @@ public class ListTag extends AbstractList<Tag> implements Tag {
 	}
 
 	@Override
-	public ListTag copy() {
+	public ListTag m_6426_() {
 		List<Tag> copy = new ArrayList<>(this.list.size());
 		for (Tag t : this.list) {
-			copy.add(t.copy());
+			copy.add(t.m_6426_());
 		}
 		return new ListTag(copy, this.type);
 	}

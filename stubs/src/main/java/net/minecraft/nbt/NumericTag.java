@@ -61,7 +61,7 @@ public class NumericTag implements Tag {
 	}
 
 	@Override
-	public Tag copy() {
+	public Tag m_6426_() {
 		return this;
 	}
 

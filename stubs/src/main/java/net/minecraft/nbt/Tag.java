@@ -27,5 +27,5 @@ public interface Tag {
 	void write(DataOutput out) throws IOException;
 
 	/** A deep copy (the same object for unchanging values). */
-	Tag copy();
+	Tag m_6426_();
 }

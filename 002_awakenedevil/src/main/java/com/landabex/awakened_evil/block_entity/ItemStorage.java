@@ -446,7 +446,7 @@ public class ItemStorage
 	{
 		ItemStack toReturn = new ItemStack(record.key.item, record.count);
 		
-		toReturn.m_41751_(record.nbt);
+		toReturn.m_41751_(record.nbt == null ? null : record.nbt.m_6426_());
 		
 		return toReturn;
 	}
@@ -839,7 +839,7 @@ public class ItemStorage
 			Files.write(toWrite, chestData);
 			
 		} catch (IOException e) {
-			LOGGER.debug("Error writing to chest_data");
+			LOGGER.error("Error writing to chest_data", e);
 		}
 	}
 	
@@ -856,9 +856,8 @@ public class ItemStorage
 		
 		if (chestFilters.exists())
 		{
-			try {
-				FileReader fr = new FileReader(chestFilters);
-				BufferedReader br = new BufferedReader(fr);
+			try (FileReader fr = new FileReader(chestFilters);
+				BufferedReader br = new BufferedReader(fr)) {
 				String line = "";
 				while ((line = br.readLine()) != null)
 				{
@@ -1358,13 +1357,13 @@ public class ItemStorage
 							{
 								String textContents = literal.m_305315_();
 								// Literal lines starting with minecraft: are never matched.
-								if (textContents != null && !textContents.startsWith("minecraft:") && textContents.toLowerCase().contains(searchText)) {
+								if (textContents != null && !textContents.startsWith("minecraft:") && textContents.toLowerCase().contains(searchText.toLowerCase())) {
 									LOGGER.debug("matched literal line " + textContents + " for " + itemStack);
 									return true;
 								}
 							} else if (contents instanceof TranslatableContents translatable) {
 								String translated = Language.m_128107_().m_6834_(translatable.m_237508_());
-								if (translated.toLowerCase().contains(searchText)) {
+								if (translated.toLowerCase().contains(searchText.toLowerCase())) {
 									LOGGER.debug("matched line " + translated + " for " + itemStack);
 									return true;
 								}

@@ -119,7 +119,7 @@ public final class ItemStack {
 		}
 		ItemStack copy = new ItemStack(this.heldItem, this.amount);
 		if (this.nbt != null) {
-			copy.nbt = this.nbt.copy();
+			copy.nbt = this.nbt.m_6426_();
 		}
 		return copy;
 	}
@@ -240,7 +240,7 @@ public final class ItemStack {
 		tag.m_128359_("id", name == null ? "" : name.toString());
 		tag.m_128405_("Count", this.m_41613_());
 		if (this.nbt != null) {
-			tag.m_128365_("tag", this.nbt.copy());
+			tag.m_128365_("tag", this.nbt.m_6426_());
 		}
 		return tag;
 	}
@@ -261,7 +261,7 @@ public final class ItemStack {
 		if (tag.m_128441_("tag")) {
 			Tag inner = tag.m_128423_("tag");
 			if (inner instanceof CompoundTag compound) {
-				stack.nbt = compound.copy();
+				stack.nbt = compound.m_6426_();
 			}
 		}
 		return stack;

@@ -70,7 +70,7 @@ public class DimensionDataStorage {
 	private CompoundTag readTag(String name) {
 		if (this.folder == null) {
 			CompoundTag tag = this.memory.get(name);
-			return tag == null ? null : tag.copy();
+			return tag == null ? null : tag.m_6426_();
 		}
 		File file = new File(this.folder, name + ".dat");
 		if (!file.exists()) {
@@ -86,7 +86,7 @@ public class DimensionDataStorage {
 
 	private void writeTag(String name, CompoundTag tag) {
 		if (this.folder == null) {
-			this.memory.put(name, tag.copy());
+			this.memory.put(name, tag.m_6426_());
 			return;
 		}
 		this.folder.mkdirs();
