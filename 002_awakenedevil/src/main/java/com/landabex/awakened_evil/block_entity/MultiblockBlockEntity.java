@@ -49,14 +49,14 @@ public class MultiblockBlockEntity extends BlockEntity {
 		}
 	}
 
-	public static void removeMultiblockParentFromMap(BlockPos parentPos) {
+	public static synchronized void removeMultiblockParentFromMap(BlockPos parentPos) {
 		multiblocksForParentPos.remove(parentPos);
 	}
 
 	/**
 	 * Duplicate children are ignored because the children are stored in a set.
 	 */
-	public static void addMultiblockToMap(BlockPos parentPos, BlockPos childPos) {
+	public static synchronized void addMultiblockToMap(BlockPos parentPos, BlockPos childPos) {
 		Set<BlockPos> children = multiblocksForParentPos.get(parentPos);
 		if (children == null) {
 			children = new HashSet<>();
