@@ -38,7 +38,7 @@ public class SlipstringBlockEntity extends BlockEntity implements WorldlyContain
 	public static final int MAX_CONTAINER_SIZE = 6;
 	public static final float ITEM_PROGRESS_PER_TICK = 0.09f;
 	public static final float ITEM_MINIMUM_SPACING = 0.14f;
-	public static int[] globalSlotList = new int[] {0,1,2,3,4};
+	public static int[] globalSlotList = new int[] {0,1,2,3,4,5};
 	
 	private boolean itemsChanged = false;
 	
@@ -427,6 +427,7 @@ public class SlipstringBlockEntity extends BlockEntity implements WorldlyContain
 			info.progress = 0;
 			info.rotation = this.nextRotation;
 			info.inputDirection = this.nextInputDirection;
+			info.outputDirection = null;
 			this.setLocationByProgress(info);
 		}
 	}
