@@ -187,6 +187,7 @@ public class UnholyAltarBlockEntity extends BlockEntity implements GeoBlockEntit
 				}
 				// The center platform is always consumed, whatever the flags say.
 				entity.getItemOnPlatform(PlatformLocation.Center).m_41620_(1);
+				entity.m_6596_();
 				
 				if (!level.f_46443_) {
 					//spawn a new item in the world now
