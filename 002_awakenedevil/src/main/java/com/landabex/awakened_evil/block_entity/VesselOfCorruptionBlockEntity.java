@@ -9,6 +9,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
@@ -46,9 +47,9 @@ public class VesselOfCorruptionBlockEntity extends BlockEntity implements GeoBlo
 	private int currentServerTickCount = 0, lastFillLevelSentToClients = -1;
 	
 	/**
-	 * A HashSet, so adding the same vessel from several callbacks keeps a single entry.
+	 * A thread-safe set, so adding the same vessel from several callbacks keeps a single entry.
 	 */
-	public static Set<VesselOfCorruptionBlockEntity> allVessels = new HashSet<>();
+	public static Set<VesselOfCorruptionBlockEntity> allVessels = ConcurrentHashMap.newKeySet();
 	
 	public List<BlockPos> multiblockPositions = new ArrayList<>();
 	
@@ -56,6 +57,18 @@ public class VesselOfCorruptionBlockEntity extends BlockEntity implements GeoBlo
 	
 	public void addToGlobalVesselList() {
 		allVessels.add(this);
+	}
+	
+	@Override
+	public void m_7651_() {
+		super.m_7651_();
+		allVessels.remove(this);
+	}
+	
+	@Override
+	public void m_6339_() {
+		super.m_6339_();
+		this.addToGlobalVesselList();
 	}
 	
 	@Override

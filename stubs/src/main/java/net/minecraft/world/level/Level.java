@@ -209,7 +209,7 @@ public class Level implements LevelAccessor {
 	public void removeBlockEntityAt(BlockPos pos) {
 		BlockEntity blockEntity = this.blockEntities.remove(pos);
 		if (blockEntity != null) {
-			blockEntity.markRemoved();
+			blockEntity.m_7651_();
 		}
 	}
 
@@ -284,9 +284,10 @@ public class Level implements LevelAccessor {
 		BlockPos pos = blockEntity.m_58899_();
 		BlockEntity previous = this.blockEntities.put(pos, blockEntity);
 		if (previous != null && previous != blockEntity) {
-			previous.markRemoved();
+			previous.m_7651_();
 		}
 		blockEntity.placeIn(this);
+		blockEntity.m_6339_();
 		blockEntity.onLoad();
 	}
 

@@ -63,8 +63,13 @@ public class BlockEntity {
 	}
 
 	/** Marks the block entity as taken out of its level (the level calls this). */
-	public void markRemoved() {
+	public void m_7651_() {
 		this.takenOut = true;
+	}
+
+	/** Marks the block entity as in its level again (the level calls this when it puts it there). */
+	public void m_6339_() {
+		this.takenOut = false;
 	}
 
 	/** Marks the data as changed, so it is saved with the level. */
