@@ -209,6 +209,7 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
                         for (ItemStorage.SavedFilterData sfd : CorruptedChestMenu.clientSavedFilters) {
                           if (sfd.searchText != null && sfd.searchText.equals(customTextbox.getSearchText())) {
                             LOGGER.debug("match text");
+                            matchingSfd = sfd;
                             if (sfd.clientData instanceof ImageButton img) {
                               removeButton(img);
                             }
@@ -494,7 +495,7 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
     int textboxHeight = 16;
     
     // Widgets are built only on the first init and then re-added on later inits. Their positions
-    // are computed only when they are built.
+    // are set again on every init.
     if (this.textbox == null) {
       this.textbox = new ImageButton(textboxStartX, textboxStartY, textboxWidth, textboxHeight,
           new WidgetSprites(TEXTBOX_BUTTON_GUI, TEXTBOX_BUTTON_GUI_HOVERED),
@@ -505,6 +506,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
             }
         }, Component.m_237113_("hello"));
     }
+    this.textbox.m_252865_(textboxStartX);
+    this.textbox.m_253211_(textboxStartY);
     m_142416_(this.textbox);
     
     int scrollbarImageStartX = 0;
@@ -529,6 +532,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.scrollbar.m_252865_(scrollbarStartX);
+    this.scrollbar.m_253211_(scrollbarStartY + Math.min(this.scrollAmount, VISUAL_SCROLL_MAXIMUM));
     m_142416_(this.scrollbar);
     
     int mostRecentImageStartX = 136;
@@ -549,6 +554,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.sortMethod_mostRecent.m_252865_(mostRecentStartX);
+    this.sortMethod_mostRecent.m_253211_(mostRecentStartY);
     this.sortMethod_mostRecent.m_257544_(Tooltip.m_257550_(Component.m_237113_("Sort by Most Recent")));
     m_142416_(this.sortMethod_mostRecent);
     
@@ -570,6 +577,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.sortMethod_highestCount.m_252865_(highestCountStartX);
+    this.sortMethod_highestCount.m_253211_(highestCountStartY);
     this.sortMethod_highestCount.m_257544_(Tooltip.m_257550_(Component.m_237113_("Sort by Highest Count")));
     m_142416_(this.sortMethod_highestCount);
     
@@ -591,6 +600,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.sortMethod_lowestCount.m_252865_(lowestCountStartX);
+    this.sortMethod_lowestCount.m_253211_(lowestCountStartY);
     this.sortMethod_lowestCount.m_257544_(Tooltip.m_257550_(Component.m_237113_("Sort by Lowest Count")));
     m_142416_(this.sortMethod_lowestCount);
     
@@ -612,6 +623,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.sortMethod_oldest.m_252865_(leastRecentStartX);
+    this.sortMethod_oldest.m_253211_(leastRecentStartY);
     this.sortMethod_oldest.m_257544_(Tooltip.m_257550_(Component.m_237113_("Sort by Oldest (Least Recent)")));
     m_142416_(this.sortMethod_oldest);
     
@@ -634,6 +647,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.sortMethod_alphabetical.m_252865_(alphabeticalStartX);
+    this.sortMethod_alphabetical.m_253211_(alphabeticalStartY);
     this.sortMethod_alphabetical.m_257544_(Tooltip.m_257550_(Component.m_237113_("Sort alphabetically")));
     m_142416_(this.sortMethod_alphabetical);
     
@@ -655,6 +670,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.sortMethod_reverseAlphabetical.m_252865_(revAlphabeticalStartX);
+    this.sortMethod_reverseAlphabetical.m_253211_(revAlphabeticalStartY);
     this.sortMethod_reverseAlphabetical.m_257544_(Tooltip.m_257550_(Component.m_237113_("Sort reverse alphabetically")));
     m_142416_(this.sortMethod_reverseAlphabetical);
     
@@ -680,10 +697,18 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
         }
         , Component.m_237113_("hello"));
     }
+    this.saveFilter.m_252865_(saveStartX);
+    this.saveFilter.m_253211_(saveStartY);
     this.saveFilter.m_257544_(Tooltip.m_257550_(Component.m_237113_("Save filter")));
     m_142416_(this.saveFilter);
     // The save button starts with f_93624_ set to false. The textbox wrapper receives it below.
     this.saveFilter.f_93624_ = false;
+    
+    if (this.deleteButton != null) {
+      this.deleteButton.m_252865_(saveStartX + 21);
+      this.deleteButton.m_253211_(saveStartY);
+      m_142416_(this.deleteButton);
+    }
     
     // Filters are rebuilt before the sort marks are set, so the filter buttons exist before the
     // first frame.
