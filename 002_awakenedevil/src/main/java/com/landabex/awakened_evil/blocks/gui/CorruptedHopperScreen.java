@@ -73,13 +73,15 @@ public class CorruptedHopperScreen extends AbstractContainerScreen<CorruptedHopp
 	         public void m_93750_(Button button) { }
 	    };
 		
-		// Built only on the first call; later calls re-register the same instance with its first
-		// coordinates.
+		// Built only on the first call. Every call moves it to the recomputed origin and
+		// re-registers it.
 		if (this.textbox == null) {
 			int imageWidth = textboxWidth;
 			int imageHeight = textboxHeight;
 			this.textbox = new ImageButton(textboxStartX, textboxStartY, imageWidth, imageHeight, new WidgetSprites(TEXTBOX_BUTTON_GUI, TEXTBOX_BUTTON_GUI_HOVERED), test, Component.m_237113_("hello"));
 		}
+		this.textbox.m_252865_(textboxStartX);
+		this.textbox.m_253211_(textboxStartY);
 		this.m_142416_(textbox);
 		
 		customTextbox.setTextbox(this.textbox);
