@@ -163,14 +163,18 @@ public class CustomTextbox {
 	
 	/**
 	 * Returns false when the key was taken here, true to let the screen handle it. Delete pressed
-	 * outside the m_198029_() state clears the text, pushes it only to a CorruptedChestMenu, and
-	 * still takes the key.
+	 * outside the m_198029_() state clears the text, pushes it to whichever of the two menus is
+	 * open, and still takes the key.
 	 */
 	public boolean onKeyPress(int key) {
 		if (!this.textbox.m_198029_() && key == InputConstants.KEY_DELETE) {
 			this.setSearchText("");
 			if (Minecraft.m_91087_().f_91074_.f_36096_ instanceof com.landabex.awakened_evil.menu.CorruptedChestMenu) {
 				com.landabex.awakened_evil.menu.CorruptedChestMenu corrupted = (com.landabex.awakened_evil.menu.CorruptedChestMenu) Minecraft.m_91087_().f_91074_.f_36096_;
+				corrupted.setSearchText(this.getSearchText());
+			}
+			if (Minecraft.m_91087_().f_91074_.f_36096_ instanceof com.landabex.awakened_evil.menu.CorruptedHopperMenu) {
+				com.landabex.awakened_evil.menu.CorruptedHopperMenu corrupted = (com.landabex.awakened_evil.menu.CorruptedHopperMenu) Minecraft.m_91087_().f_91074_.f_36096_;
 				corrupted.setSearchText(this.getSearchText());
 			}
 			return false;
