@@ -337,12 +337,12 @@ public class AwakenedEvil {
 	public static boolean checkOpenSkySpawnRules(EntityType<? extends Entity> entityType, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
 		// Needs sky light at pos of 10 or more (on the 0 to 15 scale) and a difficulty other than
 		// peaceful.
-		return level.m_46791_() != Difficulty.PEACEFUL && level.m_45517_(LightLayer.SKY, pos) >= 10 && Mob.m_217057_(entityType, level, spawnType, pos, random);
+		return level.m_46791_() != Difficulty.PEACEFUL && level.m_45517_(LightLayer.SKY, pos) >= 10 && Mob.m_217057_((EntityType<? extends Mob>) entityType, level, spawnType, pos, random);
 	}
 	
 	public static boolean checkLowSkyLightMonsterSpawnRules(EntityType<? extends Entity> entityType, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
 		// The exact complement of the open-sky light test: sky light 0 to 9.
-		return level.m_45517_(LightLayer.SKY, pos) < 10 && level.m_46791_() != Difficulty.PEACEFUL && Monster.m_219013_(entityType, level, spawnType, pos, random);
+		return level.m_45517_(LightLayer.SKY, pos) < 10 && level.m_46791_() != Difficulty.PEACEFUL && Monster.m_219013_((EntityType<? extends Monster>) entityType, level, spawnType, pos, random);
 	}
 	
 	public static boolean checkPeacefulMobSpawnRules(EntityType<? extends Entity> entity, LevelAccessor level, MobSpawnType spawnType, BlockPos blockPos, RandomSource random) {

@@ -502,6 +502,21 @@ class MoreMobJobsTest {
 			}
 		}
 		assertEquals(1, bottled);
+
+		// With no room left, the bottled fairy is dropped at the player instead.
+		ItemStack moreBottles = new ItemStack(Items.f_42590_, 2);
+		this.player.m_21008_(InteractionHand.MAIN_HAND, moreBottles);
+		for (int slot = 0; slot < 36; slot++) {
+			if (this.player.m_150109_().m_8020_(slot) != moreBottles) {
+				this.player.m_150109_().m_6836_(slot, new ItemStack(Items.f_42416_, 64));
+			}
+		}
+		FairyEntity second = spawn(AERegistry.ENTITY_FAIRY.get(), 1.5, 1, 0.5);
+		assertEquals(InteractionResult.CONSUME, this.player.interactOn(second, InteractionHand.MAIN_HAND));
+		assertEquals(1, moreBottles.m_41613_());
+		List<ItemEntity> dropped = this.level.m_45976_(ItemEntity.class, this.player.m_20191_().m_82400_(2.0D));
+		assertEquals(1, dropped.size());
+		assertEquals(AERegistry.ITEM_BOTTLED_FAIRY.get(), dropped.get(0).item().m_41720_());
 	}
 
 	@Test

@@ -99,7 +99,7 @@ public class FairyEntity extends PathfinderMob implements GeoEntity
 		// inside it, a roll under FAIRY_SPAWN_CHANCE_MOD (33% by default), and m_217057_ to pass.
 		AABB spawnAabb = AABB.m_165882_(new Vec3(pos.m_123341_(), pos.m_123342_(), pos.m_123343_()), 40, 40, 40);
 		List<FairyEntity> fairies = level.m_6443_(FairyEntity.class, spawnAabb, (x) -> true);
-		return random.m_188501_() < FAIRY_SPAWN_CHANCE_MOD && fairies.size() == 0 && m_217057_(entityType, level, spawnType, pos, random);
+		return random.m_188501_() < FAIRY_SPAWN_CHANCE_MOD && fairies.size() == 0 && m_217057_((EntityType<? extends Mob>) entityType, level, spawnType, pos, random);
 	}
 	
 	@Override
@@ -180,7 +180,10 @@ public class FairyEntity extends PathfinderMob implements GeoEntity
 				player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11770_, SoundSource.BLOCKS, 1f, 1f);
 				this.m_142687_(RemovalReason.DISCARDED);
 				itemStack.m_41774_(1);
-				player.m_36356_(new ItemStack(AERegistry.ITEM_BOTTLED_FAIRY.get()));
+				ItemStack bottledFairy = new ItemStack(AERegistry.ITEM_BOTTLED_FAIRY.get());
+				if (!player.m_36356_(bottledFairy)) {
+					player.m_36176_(bottledFairy, false);
+				}
 			}
 			return InteractionResult.CONSUME;
 		}

@@ -102,7 +102,7 @@ public class InfernalSpiritEntity extends Monster implements GeoEntity {
 		return hasLavaNearby && (spirits.size() == 0) && level.m_46791_() != Difficulty.PEACEFUL
 				&& level.m_45517_(LightLayer.SKY, pos) <= 0
 				&& level.m_45517_(LightLayer.BLOCK, pos) <= 10
-				&& m_217057_(entityType, level, spawnType, pos, random);
+				&& m_217057_((EntityType<? extends Mob>) entityType, level, spawnType, pos, random);
 	}
 	
 	

@@ -117,7 +117,7 @@ public class WaterSpiritEntity extends Monster implements GeoEntity, RangedAttac
 			return true;
 		});
 		return hasWaterNearby && spirits.isEmpty() && levelAccessor.m_46791_() != Difficulty.PEACEFUL 
-				&& m_217057_(entityType, levelAccessor, spawnType, pos, random);
+				&& m_217057_((EntityType<? extends Mob>) entityType, levelAccessor, spawnType, pos, random);
 	}
 	
 	@Override

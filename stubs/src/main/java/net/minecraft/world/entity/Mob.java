@@ -63,7 +63,7 @@ public class Mob extends LivingEntity {
 	}
 
 	/** Plain spawn rule: something solid to stand on below the position. */
-	public static boolean m_217057_(EntityType<? extends Entity> type, LevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+	public static boolean m_217057_(EntityType<? extends Mob> type, LevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
 		return spawnType != MobSpawnType.NATURAL || !level.m_8055_(pos.m_7495_()).m_60795_();
 	}
 

@@ -27,7 +27,7 @@ public class Monster extends PathfinderMob {
 	}
 
 	/** Plain spawn rule for monsters: not on peaceful, and the mob rule. */
-	public static boolean m_219013_(EntityType<? extends Entity> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
+	public static boolean m_219013_(EntityType<? extends Monster> type, ServerLevelAccessor level, MobSpawnType spawnType, BlockPos pos, RandomSource random) {
 		return level.m_46791_() != Difficulty.PEACEFUL && Mob.m_217057_(type, level, spawnType, pos, random);
 	}
 

@@ -150,13 +150,12 @@ public class Player extends LivingEntity {
 		return true;
 	}
 
-	/** Puts the stack into the inventory; what does not fit is dropped. True when all of it fit. */
+	/**
+	 * Puts the stack into the inventory. True when all of it fit; what does not fit stays in the
+	 * stack, for the caller to drop (as the mod's callers do).
+	 */
 	public boolean m_36356_(ItemStack stack) {
-		boolean fit = this.inventory.m_36054_(stack);
-		if (!fit && !stack.m_41619_()) {
-			this.m_36176_(stack, false);
-		}
-		return fit;
+		return this.inventory.m_36054_(stack);
 	}
 
 	/** Hook when a stack is clicked onto another in a menu; nothing to do here. */
