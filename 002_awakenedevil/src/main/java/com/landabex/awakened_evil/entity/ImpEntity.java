@@ -99,6 +99,7 @@ public class ImpEntity extends Monster implements GeoEntity {
 	
 	@Override
 	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
 		// This is how the side receiving synced data learns the texture. The field is only
 		// overwritten for this key, and never with null.
 		if (key == DATA_TEXTURE_ID) {
