@@ -204,6 +204,7 @@ public class ManticoreEntity extends Monster implements GeoEntity {
 				this.isAttacking = true;
 			}
 		}
+		super.m_7350_(dataAccessor);
 	}
 	
 	@Override
