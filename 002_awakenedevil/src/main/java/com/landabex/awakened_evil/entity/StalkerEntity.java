@@ -102,6 +102,7 @@ public class StalkerEntity extends Monster implements GeoEntity {
 			onCeiling = this.f_19804_.m_135370_(DATA_ON_CEILING_ID);
 			LOGGER.debug("sync data update: " + onCeiling);
 		}
+		super.m_7350_(data);
 	}
 	
 	@Override
@@ -354,7 +355,7 @@ public class StalkerEntity extends Monster implements GeoEntity {
         else
         {
         	BlockPos ground;
-        	ground = new BlockPos((int)this.m_20185_(), (int)(this.m_20186_() - 1.0F), (int)this.m_20189_());
+        	ground = new BlockPos((int)Math.floor(this.m_20185_()), (int)Math.floor(this.m_20186_() - 1.0F), (int)Math.floor(this.m_20189_()));
             
             float f = 0.91F;
             if (this.m_20096_()) {
