@@ -79,6 +79,7 @@ public class WaterSpiritEntity extends Monster implements GeoEntity, RangedAttac
 
 	@Override
 	public void m_7350_(EntityDataAccessor<?> key) {
+		super.m_7350_(key);
 		// Only a true value starts the attack animation here. This handler never clears the flag;
 		// predicate drops it once the attack animation finishes.
 		if (key == DATA_IS_ATTACKING_ID) {
