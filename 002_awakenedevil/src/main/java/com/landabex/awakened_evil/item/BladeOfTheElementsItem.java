@@ -8,6 +8,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -63,7 +64,7 @@ public class BladeOfTheElementsItem extends SwordItem implements GeoItem  {
 	 * A single static map serves all stacks. Nothing here removes entries, so it gains one per
 	 * distinct LookupId seen.
 	 */
-	public static Map<UUID, AnimationStateInfo> animationStateMap = new HashMap<UUID, AnimationStateInfo>();
+	public static Map<UUID, AnimationStateInfo> animationStateMap = new ConcurrentHashMap<UUID, AnimationStateInfo>();
 	
 	public BladeOfTheElementsItem(Properties p_41383_) {
 		super(Tiers.NETHERITE, 7, -2.4f, p_41383_);
@@ -132,7 +133,7 @@ public class BladeOfTheElementsItem extends SwordItem implements GeoItem  {
 	
 	/**
 	 * Always returns an entry. The stack is given a LookupId and a fresh state if either is
-	 * missing, so even the animation predicate can write to the stack's tag.
+	 * missing. The animation predicate calls this only once the stack has a LookupId.
 	 */
 	public static AnimationStateInfo getAnimationStateForItem(ItemStack itemStack) {
 		CompoundTag tag = itemStack.m_41784_();
@@ -262,7 +263,7 @@ public class BladeOfTheElementsItem extends SwordItem implements GeoItem  {
 	
 	private <E extends GeoItem> PlayState predicate(AnimationState<E> event) {
 		ItemStack itemStack = event.getData(DataTickets.ITEMSTACK);
-		if (itemStack != null) {
+		if (itemStack != null && itemStack.m_41783_() != null && itemStack.m_41783_().m_128441_("LookupId")) {
 			AnimationStateInfo stateInfo = getAnimationStateForItem(itemStack);
 			if (stateInfo.state == 0) {
 				 event.setAnimation(RawAnimation.begin().thenPlay("animation.blade_of_the_elements.inert"));
