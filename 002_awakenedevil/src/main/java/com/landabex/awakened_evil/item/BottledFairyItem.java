@@ -74,8 +74,11 @@ public class BottledFairyItem extends Item {
 		
 		// This work runs only when f_46443_ is false. Otherwise the stack is returned untouched.
 		if (!level.f_46443_) {
-			player.m_36356_(new ItemStack(Items.f_42590_));
 			itemStack.m_41774_(1);
+			ItemStack bottle = new ItemStack(Items.f_42590_);
+			if (!player.m_36356_(bottle)) {
+				player.m_36176_(bottle, false);
+			}
 			player.m_9236_().m_5594_(null, player.m_20183_(), SoundEvents.f_11769_, SoundSource.BLOCKS, 1.0f, 1.0f);
 			
 			FairyEntity fairy = (FairyEntity) ((EntityType) AERegistry.ENTITY_FAIRY.get()).m_20615_(level);
