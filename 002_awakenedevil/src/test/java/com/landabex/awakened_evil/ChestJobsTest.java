@@ -130,6 +130,18 @@ class ChestJobsTest {
 		clickSlot(0, 1);
 		await(List.of("63 Iron Ingot"), ChestJobsTest::page);
 		assertEquals(1, Launcher.serverPlayer.f_36096_.m_142621_().m_41613_());
+
+		// A right click while carrying a full stack of the item takes no more.
+		clickSlot(0, 0);
+		give(11, new ItemStack(IRON_INGOT, 64));
+		shiftClickSlot(93);
+		await(List.of("128 Iron Ingot"), ChestJobsTest::page);
+		clickSlot(0, 0);
+		await(List.of("64 Iron Ingot"), ChestJobsTest::page);
+		clickSlot(0, 1);
+		Launcher.tick(2);
+		assertEquals(64, Launcher.serverPlayer.f_36096_.m_142621_().m_41613_());
+		assertEquals(List.of("64 Iron Ingot"), page());
 	}
 
 	@Test

@@ -235,7 +235,7 @@ public class CorruptedChestMenu extends AbstractContainerMenu {
 			clickType = ClickType.PICKUP;
 		}
 		Inventory inv = player.m_150109_();
-		if ((clickType == ClickType.PICKUP || clickType == ClickType.QUICK_MOVE || clickType == ClickType.SWAP) && (clickedButton == 0 || clickedButton == 1)) {
+		if ((clickType == ClickType.PICKUP || clickType == ClickType.QUICK_MOVE) && (clickedButton == 0 || clickedButton == 1)) {
 			ClickAction clickaction = (clickedButton == 0 ? ClickAction.PRIMARY : ClickAction.SECONDARY);
 			// -999 means the click landed outside the menu
 			if (slotId == -999) {
@@ -313,7 +313,7 @@ public class CorruptedChestMenu extends AbstractContainerMenu {
 										this.chestEntity.m_6596_();
 									}
 								} else {
-									Optional<ItemStack> removedOptional = clickedSlot.m_150641_(moveCount, Integer.MAX_VALUE, player);
+									Optional<ItemStack> removedOptional = clickedSlot.m_150641_(moveCount, carriedItemStack.m_41741_() - carriedItemStack.m_41613_(), player);
 									removedOptional.ifPresent(removedFromChest -> {
 										ItemStack carriedItem = m_142621_();
 										LOGGER.debug("Optional item was present");
