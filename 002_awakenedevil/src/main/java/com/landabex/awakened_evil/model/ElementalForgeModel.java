@@ -17,17 +17,16 @@ public class ElementalForgeModel extends DefaultedBlockGeoModel {
 	}
 
 	/**
-	 * Frame state lives on the model, so every forge it renders advances one shared counter, one
-	 * step per getTextureResource call.
+	 * The burning frame is derived from the level's game time, so it does not depend on how often
+	 * or for how many forges getTextureResource is called.
 	 */
 	private int n = 0;
 	private int nCount = 6;
-	private int textureHoldCount = 0;
 	/**
-	 * A texture is held for 60 calls across 6 textures (indices 0 to 5), so a full cycle takes 360
-	 * calls.
+	 * A texture is held for 60 game ticks across 6 textures (indices 0 to 5), so a full cycle takes
+	 * 360 ticks.
 	 */
-	private static final int FRAMES_TO_HOLD_TEXTURE = 60;
+	private static final int TICKS_TO_HOLD_TEXTURE = 60;
 	
 	@Override
     public ResourceLocation getModelResource(GeoAnimatable animatable)
@@ -41,19 +40,16 @@ public class ElementalForgeModel extends DefaultedBlockGeoModel {
     	if (object instanceof ElementalForgeBlockEntity) {
     		ElementalForgeBlockEntity forge = (ElementalForgeBlockEntity)object;
     		if (forge.isActive) {
-    			this.textureHoldCount += 1;
-    			if (this.textureHoldCount >= FRAMES_TO_HOLD_TEXTURE) {
-    				this.textureHoldCount = 0;
-    				// Wraps around, so index 5 is followed by 0.
-    				this.n = (this.n + 1) % this.nCount;
-    			}
+    			long gameTime = forge.m_58904_().m_46467_();
+    			// Wraps around, so index 5 is followed by 0.
+    			this.n = (int) ((gameTime / TICKS_TO_HOLD_TEXTURE) % this.nCount);
     			
     			return new ResourceLocation("awakened_evil", "textures/block/elemental_forge_burning_" + n + ".png");
     		}
     	}
     	
-    	// Inactive forges and other objects get the static texture. The counters are not reset, so
-    	// the cycle resumes where it stopped.
+    	// Inactive forges and other objects get the static texture. The cycle follows game time, so
+    	// it continues from the current time when the forge is active again.
     	return new ResourceLocation("awakened_evil", "textures/block/elemental_forge.png");
     }
  
