@@ -311,7 +311,7 @@ class GlyphJobsTest {
 	}
 
 	@Test
-	void blocksenseWithABlockInTheOffhandSeeksThatBlockEndsOnDropAndAnEmptyOffhandSeeksAir() throws InterruptedException {
+	void blocksenseWithABlockInTheOffhandSeeksThatBlockEndsOnDropAndAnEmptyOffhandSeeksNothing() throws InterruptedException {
 		hold(InteractionHand.MAIN_HAND, AERegistry.ITEM_GLYPH_BLOCKSENSE.get());
 		hold(InteractionHand.OFF_HAND, AERegistry.ITEM_CORRUPTED_IRON_ORE.get());
 		use(InteractionHand.MAIN_HAND);
@@ -324,24 +324,22 @@ class GlyphJobsTest {
 		assertNull(AwakenedEvil.blockSensingPlayer.get(Launcher.localPlayer));
 		assertEquals(0, gui().stringCount());
 
-		// Empty offhand: no check, the scan seeks air and finds it at the player's own block, so
-		// every tick pings at full closeness (the HUD clamps 1.025 to 1): two green sparks.
+		// Empty offhand: no check, and nothing to seek (not the air at the player's own block), so
+		// no tick pings and no spark is drawn; the HUD still names the off hand.
 		hold(InteractionHand.MAIN_HAND, AERegistry.ITEM_GLYPH_BLOCKSENSE.get());
 		for (Player player : players()) {
 			player.m_21008_(InteractionHand.OFF_HAND, ItemStack.f_41583_);
 		}
 		use(InteractionHand.MAIN_HAND);
 		assertEquals(1, Launcher.serverPlayer.m_21205_().m_41773_());
-		assertEquals(List.of(Blocks.f_50016_), AwakenedEvil.blocksenseScanBlocks);
+		assertTrue(AwakenedEvil.blocksenseScanBlocks.isEmpty());
 		// A spark shown earlier in this JVM keeps its colour for its 180 ms.
 		Thread.sleep(200);
 		for (int tick = 0; tick < 3; tick++) {
 			Launcher.tick(1);
-			assertEquals(1.0D, AwakenedEvil.blocksenseLastDistancePct);
+			assertEquals(0.0D, AwakenedEvil.blocksenseLastDistancePct);
 		}
-		assertEquals(2, gui().blitCount());
-		assertEquals(0.0F, gui().lastBlitColor()[0]);
-		assertEquals(1.0F, gui().lastBlitColor()[1]);
+		assertEquals(0, gui().blitCount());
 		assertEquals(name(ItemStack.f_41583_), gui().lastString().getString());
 	}
 

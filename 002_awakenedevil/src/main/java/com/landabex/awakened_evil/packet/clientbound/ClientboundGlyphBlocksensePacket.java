@@ -20,6 +20,7 @@ import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 import net.minecraftforge.fml.DistExecutor;
@@ -165,10 +166,12 @@ public class ClientboundGlyphBlocksensePacket implements Packet<ClientGamePacket
                 AwakenedEvil.blocksenseScanBlocks.add(block);
               }
               else {
-                // Any other item is turned into a block through Block.m_49814_, and the result is
-                // added to the scan set.
+                // Any other item is turned into a block through Block.m_49814_. An item that places
+                // no block gives empty space, which is not scanned for.
                 Block block = Block.m_49814_(offHand.m_41720_());
-                AwakenedEvil.blocksenseScanBlocks.add(block);
+                if (block != Blocks.f_50016_) {
+                  AwakenedEvil.blocksenseScanBlocks.add(block);
+                }
               }
             }
           }
