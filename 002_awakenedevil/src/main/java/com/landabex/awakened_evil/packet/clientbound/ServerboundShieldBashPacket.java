@@ -17,6 +17,7 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.monster.Creeper;
+import net.minecraft.world.entity.player.Player;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
 import org.apache.logging.log4j.LogManager;
@@ -92,7 +93,8 @@ public class ServerboundShieldBashPacket implements Packet<ServerGamePacketListe
 			ServerGamePacketListenerImpl serverHandler = (ServerGamePacketListenerImpl)handler;
 			if (this.target >= 0) {
 				Entity entity = serverHandler.m_142253_().m_9236_().m_6815_(this.target);
-				if (entity instanceof LivingEntity) {
+				// The client never picks a player to stun, so one named here is refused.
+				if (entity instanceof LivingEntity && !(entity instanceof Player)) {
 					LivingEntity living = (LivingEntity)entity;
 					living.m_7292_(new MobEffectInstance(MobEffects.f_19597_, (int)(AwakenedEvil.BASH_STUN_DURATION * 20.0f), 100));
 					if (living instanceof Mob) {
