@@ -87,6 +87,10 @@ public class OakEntRenderer extends GeoEntityRenderer<OakEntEntity> {
     		}
     	}
     	
+    	if (!OakEntEyesLayer.isEyeRender) {
+    		// A block drawn for an earlier bone may have ended the batch, so fetch the buffer again.
+    		buffer = bufferSource.m_6299_(renderType);
+    	}
         super.renderRecursively(poseStack, animatable, bone, renderType, bufferSource, buffer, isReRender, partialTick, packedLight, packedOverlay, red, green, blue, alpha);
     }
     
@@ -118,7 +122,7 @@ public class OakEntRenderer extends GeoEntityRenderer<OakEntEntity> {
             
             // Drawing the block took a buffer from the same source, so the entity-texture buffer
             // is fetched again from mbs before the cube is drawn.
-            buffer = mbs.m_6299_(net.minecraft.client.renderer.RenderType.m_110452_(textureLocation));
+            buffer = mbs.m_6299_(net.minecraft.client.renderer.RenderType.m_110473_(textureLocation));
     	}
     	
         super.renderCube(poseStack, cube, buffer, packedLight, packedOverlay, red, green, blue, alpha);
