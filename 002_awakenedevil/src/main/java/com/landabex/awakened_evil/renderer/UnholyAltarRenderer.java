@@ -199,9 +199,11 @@ public class UnholyAltarRenderer extends GeoBlockRenderer<UnholyAltarBlockEntity
 			poseStack.m_85849_();
 		}
 
-		// Spin advances once per altar render. With several altars in view, each one adds to the
-		// same shared angles, so they turn faster.
-		float spin = -0.7f;
+		// Spin advances with the time elapsed since the last altar render, so the shared angles
+		// turn at the same speed however many altars are in view.
+		long now = System.currentTimeMillis();
+		float spin = lastRenderTimestamp < 0 ? 0f : -0.7f * (now - lastRenderTimestamp) * 60f / 1000f;
+		lastRenderTimestamp = now;
 		bottomLeftRot += spin;
 		bottomRightRot += spin;
 		topLeftRot += spin;
