@@ -56,6 +56,9 @@ public class ServerboundHurtMePacket implements Packet<ServerGamePacketListener>
 				float calculatedDmg = (float)(this.hitSpeedSqr * 1.25);
 				float MAX_DAMAGE_POSSIBLE = 2.0f;
 				calculatedDmg = Math.min(calculatedDmg, MAX_DAMAGE_POSSIBLE);
+				if (!Float.isFinite(calculatedDmg) || calculatedDmg < 0) {
+					return;
+				}
 				serverHandler.m_142253_().m_6469_(serverHandler.m_142253_().m_9236_().m_269111_().m_269515_(), calculatedDmg);
 				LOGGER.debug("hurt player for damage="+calculatedDmg);
 			}
