@@ -58,7 +58,7 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 import host.Launcher;
 
 /**
- * J10-J15 and issue 9: the client's setup, renderers, corruption overlay, FOV, arm pose and
+ * J10-J15: the client's setup, renderers, corruption overlay, FOV, arm pose and
  * screens, seen in the frames the launcher renders after each game tick.
  */
 class ClientJobsTest {
@@ -143,7 +143,7 @@ class ClientJobsTest {
 			"block/vessel_of_corruption.png", "block/purifier.png", "block/corrupted_birch_chest.png", "block/bamboo_spike_trap.png",
 			"block/unholy_altar.png", "block/elemental_forge.png", "block/corrupted_hopper.png");
 
-	/** J11, issue 9: every registered renderer draws its entity or block entity through its model, layers and controllers. */
+	/** J11: every registered renderer draws its entity or block entity through its model, layers and controllers. */
 	@Test
 	void everyRegisteredRendererDrawsItsEntityThroughItsModel() {
 		List<EntityType<?>> types = List.of(AERegistry.ENTITY_STALKER.get(), AERegistry.ENTITY_INFERNAL_SPIRIT.get(),
@@ -301,7 +301,7 @@ class ClientJobsTest {
 		return Integer.parseInt(texture.substring("block/elemental_forge_burning_".length(), texture.length() - 4));
 	}
 
-	/** Issue 9: a half-full vessel sends its four walls and its surface, as quads, to the buffer; an empty one sends none. */
+	/** A half-full vessel sends its four walls and its surface, as quads, to the buffer; an empty one sends none. */
 	@Test
 	void aHalfFullVesselSendsItsLiquidQuadsToTheBuffer() {
 		standAt(6.5D, 65.0D, 0.5D);
