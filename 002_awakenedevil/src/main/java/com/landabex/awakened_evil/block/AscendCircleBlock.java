@@ -14,7 +14,7 @@ public class AscendCircleBlock extends Block {
 		
 		// Every circle starts with valid set to false. Setting the flag works only because m_7926_
 		// adds valid to the state builder.
-		BlockState defaultState = (BlockState)((BlockState)this.m_49966_()).m_61124_(valid, false);
+		BlockState defaultState = this.m_49966_().m_61124_(valid, false);
 	      this.m_49959_(defaultState);
 	}
 	

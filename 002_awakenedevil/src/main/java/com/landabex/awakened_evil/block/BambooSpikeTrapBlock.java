@@ -43,7 +43,7 @@ public class BambooSpikeTrapBlock extends Block implements EntityBlock {
 		super(properties.m_60955_());
 		BlockState defaultState = this.m_49966_();
 		// Traps start with EXTENDED false.
-		defaultState = (BlockState)((BlockState)defaultState).m_61124_(EXTENDED, false);
+		defaultState = defaultState.m_61124_(EXTENDED, false);
 	    this.m_49959_(defaultState);
 	}
 	

@@ -69,9 +69,9 @@ public class CorruptedChestBlock extends Block implements EntityBlock {
 	
 	public CorruptedChestBlock(Properties properties ) {
 		super(properties.m_60955_());
-		BlockState defaultState = (BlockState)((BlockState)this.f_49792_.m_61090_());
-		defaultState = (BlockState)((BlockState)defaultState).m_61124_(FACING, Direction.NORTH);
-		defaultState = (BlockState)((BlockState)defaultState).m_61124_(AGE, 0);
+		BlockState defaultState = this.f_49792_.m_61090_();
+		defaultState = defaultState.m_61124_(FACING, Direction.NORTH);
+		defaultState = defaultState.m_61124_(AGE, 0);
 	    this.m_49959_(defaultState);
 	}
 	
@@ -84,7 +84,7 @@ public class CorruptedChestBlock extends Block implements EntityBlock {
 	public VoxelShape m_5940_(BlockState p_60555_, BlockGetter p_60556_, BlockPos p_60557_, CollisionContext p_60558_) {		
 		// The four boxes are identical, so every facing collides with the same box. That box is
 		// full height and inset 0.01 on x and z, spanning 0.01 to 15.99 of 16.
-		switch (((Direction)p_60555_.m_61143_(FACING)))
+		switch (p_60555_.m_61143_(FACING))
 		{
 		case NORTH:
 			return SOUTH_AABB;
@@ -219,7 +219,7 @@ public class CorruptedChestBlock extends Block implements EntityBlock {
 	}
 
 	public BlockState m_6843_(BlockState p_56285_, Rotation p_56286_) {
-	      return (BlockState)p_56285_.m_61124_(FACING, p_56286_.m_55954_(p_56285_.m_61143_(FACING)));
+	      return p_56285_.m_61124_(FACING, p_56286_.m_55954_(p_56285_.m_61143_(FACING)));
 	}
 
 	public BlockState m_6943_(BlockState p_56299_, Mirror p_56300_) {
@@ -235,7 +235,7 @@ public class CorruptedChestBlock extends Block implements EntityBlock {
 	public BlockState m_5573_(BlockPlaceContext p_56261_) {
 		// The chest faces the opposite of the context's horizontal direction, and placement always
 		// resets AGE to 0.
-		return (BlockState)((BlockState)this.m_49966_().m_61124_(FACING, p_56261_.m_8125_().m_122424_())).m_61124_(AGE, 0);
+		return this.m_49966_().m_61124_(FACING, p_56261_.m_8125_().m_122424_()).m_61124_(AGE, 0);
 	}
 	  
 	// Reuse the id stored on the item if present, otherwise assign a fresh one

@@ -91,7 +91,7 @@ public class CorruptedPistonBlock extends DirectionalBlock implements EntityBloc
 	public CorruptedPistonBlock(BlockBehaviour.Properties properties) {
 		// Occlusion is turned off because the resting shape does not fill the whole cube.
 		super(properties.m_60955_());
-        this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(f_52588_, Direction.NORTH));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_52588_, Direction.NORTH));
 	}
 	
 	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> tc) {
@@ -115,7 +115,7 @@ public class CorruptedPistonBlock extends DirectionalBlock implements EntityBloc
     	}
        // NORTH shares its branch with default. The UP and DOWN labels after it are still matched
        // directly.
-       switch((Direction) state.m_61143_(f_52588_)) {
+       switch(state.m_61143_(f_52588_)) {
             case EAST:
                return EAST_AABB;
             case WEST:
@@ -142,12 +142,12 @@ public class CorruptedPistonBlock extends DirectionalBlock implements EntityBloc
     
     public BlockState m_6843_(BlockState state, Rotation rot) {
         // A horizontal rotation maps the facing. UP and DOWN are left as they are.
-        return (BlockState)state.m_61124_(f_52588_, rot.m_55954_((Direction)state.m_61143_(f_52588_)));
+        return state.m_61124_(f_52588_, rot.m_55954_(state.m_61143_(f_52588_)));
      }
 
      public BlockState m_6943_(BlockState state, Mirror mirror) {
      	// A mirror is applied as the equivalent rotation of the current facing.
-     	return mirror == Mirror.NONE ? state : state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(f_52588_)));
+     	return mirror == Mirror.NONE ? state : state.m_60717_(mirror.m_54846_(state.m_61143_(f_52588_)));
      }
     
     @Override
@@ -179,7 +179,7 @@ public class CorruptedPistonBlock extends DirectionalBlock implements EntityBloc
     public BlockState m_5573_(BlockPlaceContext context) {
       BlockPos blockpos = context.m_8083_();
       // The piston faces opposite the player's nearest looking direction, which can be vertical.
-      return (BlockState)this.m_49966_().m_61124_(f_52588_, context.m_7820_().m_122424_());
+      return this.m_49966_().m_61124_(f_52588_, context.m_7820_().m_122424_());
    }
     
     @Override

@@ -97,7 +97,7 @@ public class ElementalForgeBlock extends HorizontalDirectionalBlock implements E
 
 	public ElementalForgeBlock(BlockBehaviour.Properties properties) {
 		super(properties.m_60955_());
-        this.m_49959_((BlockState)((BlockState)this.f_49792_.m_61090_()).m_61124_(f_54117_, Direction.NORTH));
+        this.m_49959_(this.f_49792_.m_61090_().m_61124_(f_54117_, Direction.NORTH));
 	}
 	
 	public <T extends BlockEntity> BlockEntityTicker<T> m_142354_(Level level, BlockState state, BlockEntityType<T> tc) {
@@ -109,7 +109,7 @@ public class ElementalForgeBlock extends HorizontalDirectionalBlock implements E
 	
     @Override
     public VoxelShape m_5940_(BlockState state, BlockGetter getter, BlockPos pos, CollisionContext context) {
-       switch((Direction) state.m_61143_(f_54117_)) {
+       switch(state.m_61143_(f_54117_)) {
             case EAST:
                return EAST_AABB;
             case WEST:
@@ -176,11 +176,11 @@ public class ElementalForgeBlock extends HorizontalDirectionalBlock implements E
     }
     
     public BlockState m_6843_(BlockState state, Rotation rot) {
-        return (BlockState)state.m_61124_(f_54117_, rot.m_55954_((Direction)state.m_61143_(f_54117_)));
+        return state.m_61124_(f_54117_, rot.m_55954_(state.m_61143_(f_54117_)));
      }
 
      public BlockState m_6943_(BlockState state, Mirror mirror) {
-     	return mirror == Mirror.NONE ? state : state.m_60717_(mirror.m_54846_((Direction)state.m_61143_(f_54117_)));
+     	return mirror == Mirror.NONE ? state : state.m_60717_(mirror.m_54846_(state.m_61143_(f_54117_)));
      }
     
     @Override
@@ -194,12 +194,12 @@ public class ElementalForgeBlock extends HorizontalDirectionalBlock implements E
 		// Directions are relative to the facing. Right is clockwise, left is counter-clockwise,
 		// and deep is behind, opposite the facing.
 		BlockPos abovePos = blockPos.m_7494_();
-		BlockPos rightPos = blockPos.m_121945_(((Direction)blockState.m_61143_(f_54117_)).m_122427_());
-		BlockPos leftPos = blockPos.m_121945_(((Direction)blockState.m_61143_(f_54117_)).m_122428_());
-		BlockPos deepPos = blockPos.m_121945_(((Direction)blockState.m_61143_(f_54117_)).m_122424_());
+		BlockPos rightPos = blockPos.m_121945_(blockState.m_61143_(f_54117_).m_122427_());
+		BlockPos leftPos = blockPos.m_121945_(blockState.m_61143_(f_54117_).m_122428_());
+		BlockPos deepPos = blockPos.m_121945_(blockState.m_61143_(f_54117_).m_122424_());
 		BlockPos aboveDeepPos = deepPos.m_7494_();
-		BlockPos rightDeepPos = deepPos.m_121945_(((Direction)blockState.m_61143_(f_54117_)).m_122427_());
-		BlockPos leftDeepPos = deepPos.m_121945_(((Direction)blockState.m_61143_(f_54117_)).m_122428_());
+		BlockPos rightDeepPos = deepPos.m_121945_(blockState.m_61143_(f_54117_).m_122427_());
+		BlockPos leftDeepPos = deepPos.m_121945_(blockState.m_61143_(f_54117_).m_122428_());
 		// The origin itself is not in the list, so the forge takes eight blocks: six on the bottom
 		// row pair plus two above the centre column.
 		occupied.add(abovePos);
@@ -267,7 +267,7 @@ public class ElementalForgeBlock extends HorizontalDirectionalBlock implements E
     public BlockState m_5573_(BlockPlaceContext ctx) {
     	BlockPos blockPos = ctx.m_8083_();
     	// The forge faces opposite the player's horizontal facing, toward the player.
-    	BlockState requestedState = (BlockState)this.m_49966_().m_61124_(f_54117_, ctx.m_8125_().m_122424_());
+    	BlockState requestedState = this.m_49966_().m_61124_(f_54117_, ctx.m_8125_().m_122424_());
     	List<BlockPos> occupied = getOccupiedPositions(requestedState, blockPos);
 		for (int i = 0; i < occupied.size(); ++i) {
 			BlockState occupiedState = ctx.m_43725_().m_8055_(occupied.get(i));

@@ -98,7 +98,7 @@ public class UnholyAltarBlock extends HorizontalDirectionalBlock implements Enti
 	public VoxelShape m_5940_(BlockState pState, BlockGetter pLevel, BlockPos pPos, CollisionContext pContext) 
 	{
 		// Facings without their own case fall back to the north shape.
-		switch ((Direction) pState.m_61143_(f_54117_)) 
+		switch (pState.m_61143_(f_54117_)) 
 		{
 		case NORTH:
 			return NORTH_AABB;
@@ -130,7 +130,7 @@ public class UnholyAltarBlock extends HorizontalDirectionalBlock implements Enti
 
 	@Override
 	public BlockState m_6843_(BlockState pState, Rotation pRotation) {
-		return pState.m_61124_(f_54117_, pRotation.m_55954_((Direction) pState.m_61143_(f_54117_)));
+		return pState.m_61124_(f_54117_, pRotation.m_55954_(pState.m_61143_(f_54117_)));
 	}
 
 	@Override
