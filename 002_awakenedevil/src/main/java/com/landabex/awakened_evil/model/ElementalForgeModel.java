@@ -16,12 +16,7 @@ public class ElementalForgeModel extends DefaultedBlockGeoModel {
 		super(new ResourceLocation("awakened_evil", "elemental_forge"));
 	}
 
-	/**
-	 * The burning frame is derived from the level's game time, so it does not depend on how often
-	 * or for how many forges getTextureResource is called.
-	 */
-	private int n = 0;
-	private int nCount = 6;
+	private int frameCount = 6;
 	/**
 	 * A texture is held for 60 game ticks across 6 textures (indices 0 to 5), so a full cycle takes
 	 * 360 ticks.
@@ -40,11 +35,13 @@ public class ElementalForgeModel extends DefaultedBlockGeoModel {
     	if (object instanceof ElementalForgeBlockEntity) {
     		ElementalForgeBlockEntity forge = (ElementalForgeBlockEntity)object;
     		if (forge.isActive) {
+    			// The burning frame is derived from the level's game time, so it does not depend on
+    			// how often or for how many forges this is called. It wraps around, so index 5 is
+    			// followed by 0.
     			long gameTime = forge.m_58904_().m_46467_();
-    			// Wraps around, so index 5 is followed by 0.
-    			this.n = (int) ((gameTime / TICKS_TO_HOLD_TEXTURE) % this.nCount);
+    			int frame = (int) ((gameTime / TICKS_TO_HOLD_TEXTURE) % this.frameCount);
     			
-    			return new ResourceLocation("awakened_evil", "textures/block/elemental_forge_burning_" + n + ".png");
+    			return new ResourceLocation("awakened_evil", "textures/block/elemental_forge_burning_" + frame + ".png");
     		}
     	}
     	
