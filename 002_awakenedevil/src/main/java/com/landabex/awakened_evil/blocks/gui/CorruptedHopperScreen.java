@@ -68,7 +68,7 @@ public class CorruptedHopperScreen extends AbstractContainerScreen<CorruptedHopp
 		int textboxStartY = uiScreenY + this.textboxOffsetY;
 		int textboxWidth = 110;
 		int textboxHeight = 16;
-		Button.OnPress test = new Button.OnPress()
+		Button.OnPress ignorePress = new Button.OnPress()
 		{
 	         public void m_93750_(Button button) { }
 	    };
@@ -78,7 +78,7 @@ public class CorruptedHopperScreen extends AbstractContainerScreen<CorruptedHopp
 		if (this.textbox == null) {
 			int imageWidth = textboxWidth;
 			int imageHeight = textboxHeight;
-			this.textbox = new ImageButton(textboxStartX, textboxStartY, imageWidth, imageHeight, new WidgetSprites(TEXTBOX_BUTTON_GUI, TEXTBOX_BUTTON_GUI_HOVERED), test, Component.m_237113_("hello"));
+			this.textbox = new ImageButton(textboxStartX, textboxStartY, imageWidth, imageHeight, new WidgetSprites(TEXTBOX_BUTTON_GUI, TEXTBOX_BUTTON_GUI_HOVERED), ignorePress, Component.m_237113_("hello"));
 		}
 		this.textbox.m_252865_(textboxStartX);
 		this.textbox.m_253211_(textboxStartY);
