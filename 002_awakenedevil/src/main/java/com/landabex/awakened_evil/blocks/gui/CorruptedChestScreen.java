@@ -80,8 +80,7 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
   
   
   /**
-   * Must match the 256x246 background draw and the centring in m_7856_, which repeat these numbers
-   * as literals.
+   * The size of the background panel, which m_7856_ centres and the background draw fills.
    */
   static final int GUI_WIDTH = 256;
   static final int GUI_HEIGHT = 246;
@@ -481,8 +480,8 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
     super.m_7856_();
     
     // Centres the 256x246 panel. Example: a 480x300 screen gives an origin of (112, 27).
-    this.uiScreenX = (this.f_96543_ - 256) / 2;
-    this.uiScreenY = (this.f_96544_ - 246) / 2;
+    this.uiScreenX = (this.f_96543_ - GUI_WIDTH) / 2;
+    this.uiScreenY = (this.f_96544_ - GUI_HEIGHT) / 2;
     
     LOGGER.debug("init corrupted chest screen");
     
@@ -836,7 +835,7 @@ public class CorruptedChestScreen extends AbstractContainerScreen<CorruptedChest
   
   @Override
   protected void m_7286_(GuiGraphics p_283686_, float p_97788_, int p_97789_, int p_97790_) {
-    p_283686_.m_280218_(CHEST_GUI, this.uiScreenX, this.uiScreenY, 0, 0, 256, 246);
+    p_283686_.m_280218_(CHEST_GUI, this.uiScreenX, this.uiScreenY, 0, 0, GUI_WIDTH, GUI_HEIGHT);
     this.scrollbar.m_93692_(false);
     
     // Shows only filters at positions visibleFilterIndex up to visibleFilterIndex + 2 and hides
