@@ -139,26 +139,26 @@ public class CorruptionSeedlingBlockEntity extends BlockEntity
 	{
 		synchronized (allSeedlings)
 		{
-		List<CorruptionSeedlingBlockEntity> toRemove = new ArrayList<>();
-		Iterator<CorruptionSeedlingBlockEntity> it = allSeedlings.iterator();
-		for (int i = 0; i < allSeedlings.size(); i++)
-		{
-			CorruptionSeedlingBlockEntity seedling = it.next();
-			if (seedling.m_58901_())
+			List<CorruptionSeedlingBlockEntity> toRemove = new ArrayList<>();
+			Iterator<CorruptionSeedlingBlockEntity> it = allSeedlings.iterator();
+			for (int i = 0; i < allSeedlings.size(); i++)
 			{
-				toRemove.add(seedling);
+				CorruptionSeedlingBlockEntity seedling = it.next();
+				if (seedling.m_58901_())
+				{
+					toRemove.add(seedling);
+				}
 			}
-		}
-		for (int i = 0; i < toRemove.size(); i++)
-		{
-			allSeedlings.remove(toRemove.get(i));
-		}
+			for (int i = 0; i < toRemove.size(); i++)
+			{
+				allSeedlings.remove(toRemove.get(i));
+			}
 		
-		LOGGER.debug("trying to add seedling: "+this);
-		if (allSeedlings.add(this))
-			LOGGER.debug("successfully added seedling: "+this);
-		else
-			LOGGER.debug("failed to add seedling: "+this+", equals is "+this.equals(allSeedlings.iterator().next()));
+			LOGGER.debug("trying to add seedling: "+this);
+			if (allSeedlings.add(this))
+				LOGGER.debug("successfully added seedling: "+this);
+			else
+				LOGGER.debug("failed to add seedling: "+this+", equals is "+this.equals(allSeedlings.iterator().next()));
 		}
 	}
 	
