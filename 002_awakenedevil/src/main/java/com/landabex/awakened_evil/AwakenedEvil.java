@@ -631,16 +631,9 @@ public class AwakenedEvil {
 		
 		File chestData = new File(subFolder + "chest_data.txt");
 		if (chestData.exists()) {
-			FileReader fr;
-			try {
-				fr = new FileReader(chestData);
-				BufferedReader br = new BufferedReader(fr);
-				String line;
-				try {
-					line = br.readLine();
-				} finally {
-					br.close();
-				}
+			try (FileReader fr = new FileReader(chestData);
+				BufferedReader br = new BufferedReader(fr)) {
+				String line = br.readLine();
 				// An empty file yields a null line, which Long.valueOf rejects with
 				// NumberFormatException. The counter then keeps its starting value of 1.
 				nextUniqueChestId = Long.valueOf(line);

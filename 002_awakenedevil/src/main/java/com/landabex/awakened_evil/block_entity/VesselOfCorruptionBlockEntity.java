@@ -6,7 +6,6 @@ import com.landabex.awakened_evil.packet.clientbound.ClientboundCorruptionUpdate
 import com.mojang.logging.LogUtils;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;

@@ -4,7 +4,6 @@ import com.landabex.awakened_evil.AERegistry;
 import com.landabex.awakened_evil.renderer.BladeOfTheElementsRenderer;
 import com.mojang.logging.LogUtils;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
