@@ -5,14 +5,12 @@ import java.util.List;
 
 import net.minecraft.core.BlockPos;
 
-/** Makes paths with its node evaluator. A path here is straight: its only node is the target. */
+/**
+ * Makes paths. A path here is straight: its only node is the target, so neither the node
+ * evaluator nor the node limit it is made with changes a path.
+ */
 public class PathFinder {
-	private final NodeEvaluator nodeEvaluator;
-	private final int maxVisitedNodes;
-
 	public PathFinder(NodeEvaluator nodeEvaluator, int maxVisitedNodes) {
-		this.nodeEvaluator = nodeEvaluator;
-		this.maxVisitedNodes = maxVisitedNodes;
 	}
 
 	/** A straight path to the block. */
