@@ -116,6 +116,7 @@ class MobJobsTest {
 		Launcher.tick(60);
 		assertTrue(stalker.onCeiling);
 		assertTrue(stalker.m_20186_() > 68.0, "still pressed against the ceiling at y 69: " + stalker);
+		assertEquals(0.64, stalker.m_20191_().m_82376_(), 1.0E-6, "the box keeps the body's height: " + stalker.m_20191_());
 
 		player.m_6021_(-6.5, 65, 0.5);
 		for (int i = 0; i < 400 && stalker.onCeiling; i++) {

@@ -390,14 +390,15 @@ public class StalkerEntity extends Monster implements GeoEntity {
             
             if (onCeiling) {
             	// This box change is undone by the same magnitude right after the move. Both calls
-            	// must stay paired and use the same value, or the box drifts in size every tick.
-            	this.m_20011_(this.m_20191_().m_82406_(deflateMagnitude));
+            	// must stay paired and use the same value, or the box drifts in size every tick. Only
+            	// the width is shrunk, as the body is lower than the deflation of both its sides.
+            	this.m_20011_(this.m_20191_().m_82377_(-deflateMagnitude, 0.0D, -deflateMagnitude));
             }
              
             this.m_6478_(MoverType.SELF, this.m_20184_());
             
             if (onCeiling) {
-	            this.m_20011_(this.m_20191_().m_82400_(deflateMagnitude));
+	            this.m_20011_(this.m_20191_().m_82377_(deflateMagnitude, 0.0D, deflateMagnitude));
             }
 
             //blocked sideways while pressed against the ceiling: step down a block
