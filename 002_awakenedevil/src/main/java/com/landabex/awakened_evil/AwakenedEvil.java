@@ -20,6 +20,7 @@ import com.landabex.awakened_evil.entity.StalkerEntity;
 import com.landabex.awakened_evil.entity.WaterSpiritEntity;
 import com.landabex.awakened_evil.entity.projectile.LaunchedGrapplingHook;
 import com.landabex.awakened_evil.item.EnderHourglassItem;
+import com.landabex.awakened_evil.item.SpikedClimbingBootsItem;
 import com.landabex.awakened_evil.packet.clientbound.ClientboundBigContainerSetContentPacket;
 import com.landabex.awakened_evil.packet.clientbound.ClientboundBigContainerSetSlotPacket;
 import com.landabex.awakened_evil.packet.clientbound.ClientboundChestAddFiltersPacket;
@@ -96,6 +97,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.Mob;
 import net.minecraft.world.entity.MobSpawnType;
@@ -1659,6 +1661,11 @@ public class AwakenedEvil {
 	public void onPlayerTick(TickEvent.PlayerTickEvent event) {
 		if (event.phase == TickEvent.Phase.START) {
 			currentTick++;
+			// Climbing boots taken off and then dropped or stored elsewhere are no longer ticked,
+			// so the step they raised is lowered here once none are worn.
+			if (event.player.m_274421_() == 1.99f && !(event.player.m_6844_(EquipmentSlot.FEET).m_41720_() instanceof SpikedClimbingBootsItem)) {
+				event.player.m_274367_(0.6f);
+			}
 		}
 		
 		if (event.phase == TickEvent.Phase.START) {

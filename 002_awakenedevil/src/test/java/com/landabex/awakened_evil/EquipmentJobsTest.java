@@ -213,6 +213,17 @@ class EquipmentJobsTest {
 		Launcher.tick(1);
 		for (Player player : sides) {
 			assertEquals(0.6F, player.stepHeight());
+			player.putInSlot(EquipmentSlot.FEET, player.m_150109_().m_8016_(0));
+		}
+		Launcher.tick(1);
+		for (Player player : sides) {
+			assertEquals(1.99F, player.stepHeight());
+			// Taken off and dropped, so no longer in the inventory at all.
+			player.putInSlot(EquipmentSlot.FEET, ItemStack.f_41583_);
+		}
+		Launcher.tick(1);
+		for (Player player : sides) {
+			assertEquals(0.6F, player.stepHeight());
 		}
 	}
 

@@ -334,6 +334,10 @@ public class Entity {
 		return this.stepUp;
 	}
 
+	public float m_274421_() {
+		return this.stepUp;
+	}
+
 	public void m_274367_(float stepUp) {
 		this.stepUp = stepUp;
 	}
