@@ -194,17 +194,17 @@ class EquipmentJobsTest {
 		Launcher.tick(1);
 		List<Player> sides = List.of(Launcher.serverPlayer, Launcher.localPlayer);
 		for (Player player : sides) {
-			assertEquals(1.99F, player.stepHeight());
+			assertEquals(1.99F, player.m_274421_());
 			player.crouch(true);
 		}
 		Launcher.tick(1);
 		for (Player player : sides) {
-			assertEquals(0.6F, player.stepHeight());
+			assertEquals(0.6F, player.m_274421_());
 			player.crouch(false);
 		}
 		Launcher.tick(1);
 		for (Player player : sides) {
-			assertEquals(1.99F, player.stepHeight());
+			assertEquals(1.99F, player.m_274421_());
 			// Taken off into the first hotbar slot, next to an empty hand.
 			player.m_150109_().hotbarSlot = 1;
 			player.m_150109_().m_6836_(0, player.m_6844_(EquipmentSlot.FEET));
@@ -212,18 +212,18 @@ class EquipmentJobsTest {
 		}
 		Launcher.tick(1);
 		for (Player player : sides) {
-			assertEquals(0.6F, player.stepHeight());
+			assertEquals(0.6F, player.m_274421_());
 			player.putInSlot(EquipmentSlot.FEET, player.m_150109_().m_8016_(0));
 		}
 		Launcher.tick(1);
 		for (Player player : sides) {
-			assertEquals(1.99F, player.stepHeight());
+			assertEquals(1.99F, player.m_274421_());
 			// Taken off and dropped, so no longer in the inventory at all.
 			player.putInSlot(EquipmentSlot.FEET, ItemStack.f_41583_);
 		}
 		Launcher.tick(1);
 		for (Player player : sides) {
-			assertEquals(0.6F, player.stepHeight());
+			assertEquals(0.6F, player.m_274421_());
 		}
 	}
 

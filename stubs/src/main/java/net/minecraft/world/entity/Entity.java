@@ -330,10 +330,6 @@ public class Entity {
 		return this.z + this.m_20205_() * (2.0D * this.f_19796_.m_188500_() - 1.0D) * scale;
 	}
 
-	public float stepHeight() {
-		return this.stepUp;
-	}
-
 	public float m_274421_() {
 		return this.stepUp;
 	}

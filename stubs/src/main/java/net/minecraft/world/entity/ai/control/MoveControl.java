@@ -62,7 +62,7 @@ public class MoveControl {
 			float wantedYaw = (float) (Math.toDegrees(Math.atan2(dz, dx)) - 90.0D);
 			mob.m_146922_(turn(mob.m_146908_(), wantedYaw, 90.0F));
 			mob.m_7910_((float) (this.f_24978_ * mob.attributeValue(Attributes.f_22279_)));
-			if (dy > mob.stepHeight() && horizontalSqr < Math.max(1.0F, mob.m_20205_())) {
+			if (dy > mob.m_274421_() && horizontalSqr < Math.max(1.0F, mob.m_20205_())) {
 				mob.wantJump(true);
 				this.f_24981_ = Operation.JUMPING;
 			}
